@@ -1,6 +1,7 @@
 package de.LorneNex.BedWars;
 
 import de.LorneNex.BedWars.achievements.OpenAchivements;
+import de.LorneNex.BedWars.achievements.PlayerEndermanInteract;
 import de.LorneNex.BedWars.commands.BedWars_Command;
 import de.LorneNex.BedWars.commands.Start_Command;
 import de.LorneNex.BedWars.commands.Stats_Command;
@@ -129,6 +130,7 @@ public class LoadStuff {
 		Bukkit.getPluginManager().registerEvents(new BuyKistenListener(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new BuyTrue4nkeListener(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new OpenAchivements(), Main.getInstance());
+		Bukkit.getPluginManager().registerEvents(new PlayerEndermanInteract(), Main.getInstance());
 
 		// Runs last so the countdowns and tasks start only once every listener they might rely on
 		// is registered.
@@ -188,10 +190,10 @@ public class LoadStuff {
 	}
 	public static void setGamerules() {
 		// Sent as the console sender, so no player permission check applies.
-		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "/gamerule doFireTick false");
-		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "/gamerule doMobLoot false");
-		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "/gamerule doMobSpawning false");
-		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "/gamerule doDaylightCycle false");
+		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "gamerule doFireTick false");
+		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "gamerule doMobLoot false");
+		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "gamerule doMobSpawning false");
+		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "gamerule doDaylightCycle false");
 
 	}
 

@@ -8,11 +8,14 @@ import de.LorneNex.BedWars.methoden.PlayerHubMethode;
 import de.LorneNex.BedWars.mysql.MySQL;
 import de.LorneNex.BedWars.mysql.Tools;
 import de.LorneNex.BedWars.rekorde.Rekorde;
+import de.LorneNex.BedWars.scoreboards.PlayerDisplayName;
 import de.LorneNex.BedWars.status.Status;
 import de.LorneNex.BedWars.teams.TeamInteract;
+import de.LorneNex.BedWars.teams.Teams;
 
 import java.io.File;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -57,6 +60,14 @@ public class Main extends JavaPlugin {
 		// Must be set before LoadStuff runs, because every registration there calls getInstance().
 		m = this;
 		status = GameStatus.LOBBY;
+
+		// The name-colour board must exist before the first scoreboard update. Players in no
+		// team, the spectators among them, get the grey "&7" team, which is therefore the ghost
+		// team on which they see each other while invisible.
+		PlayerDisplayName.sb = Bukkit.getScoreboardManager().getNewScoreboard();
+		Teams.ghost = PlayerDisplayName.sb.registerNewTeam("&7");
+		Teams.ghost.setPrefix("§7");
+		Teams.ghost.setCanSeeFriendlyInvisibles(true);
 	
 		// This MapName is temporary; LoadStuff.setConfigurations overwrites it with the lobby map
 		// name.

@@ -64,10 +64,9 @@ public class OpenAchivements implements Listener {
 				inv.setItem(12, OpenAchivements.getAchivement(p.getName(), "Achievements13", "@Home", "Benutze das 'WarpPowder' Item!"));
 				inv.setItem(13, OpenAchivements.getAchivement(p.getName(), "Achievements14", "Das kann man nicht abbauen?", "Versuche 100 Blöcke anzubauen!"));
 				inv.setItem(14, OpenAchivements.getAchivement(p.getName(), "Achievements15", "Ein Echter Enderman", "Schmeiße 4 Enderperlen in einem Spiel"));
-				inv.setItem(14, OpenAchivements.getAchivement(p.getName(), "Achievements16", "Der Gewinner", "Gewinne dein erstes Spiel!"));
-				inv.setItem(15, OpenAchivements.getAchivement(p.getName(), "Achievements17", "Endlich zuende", "Überlebe das ganze Spiel (60 Minuten)!"));
+				inv.setItem(15, OpenAchivements.getAchivement(p.getName(), "Achievements16", "Der Gewinner", "Gewinne dein erstes Spiel!"));
+				inv.setItem(16, OpenAchivements.getAchivement(p.getName(), "Achievements17", "Endlich zuende", "Überlebe das ganze Spiel (60 Minuten)!"));
 				
-				inv.setItem(16, plathalter);
 				inv.setItem(17, plathalter);
 				inv.setItem(18, plathalter);
 				inv.setItem(19, plathalter);

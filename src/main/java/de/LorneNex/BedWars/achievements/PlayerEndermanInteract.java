@@ -3,10 +3,11 @@ package de.LorneNex.BedWars.achievements;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 
-public class PlayerEndermanInteract
+public class PlayerEndermanInteract implements Listener
 {
 	@EventHandler
 	public void onShot(PlayerInteractEvent e)

@@ -5,6 +5,7 @@ import de.LorneNex.BedWars.times.Times;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Set;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -54,10 +55,9 @@ public class BedWars_Command implements CommandExecutor {
 						cfg.set("BedWars.lobby.x", p.getLocation().getX());
 						cfg.set("BedWars.lobby.y", p.getLocation().getY());
 						cfg.set("BedWars.lobby.z", p.getLocation().getZ());
-						// Yaw and pitch are floats on a Location and are stored as doubles. Note
-						// that the key is spelled "pich" in every section.
+						// Yaw and pitch are floats on a Location and are stored as doubles.
 						cfg.set("BedWars.lobby.yaw", (double) p.getLocation().getYaw());
-						cfg.set("BedWars.lobby.pich", (double) p.getLocation().getPitch());
+						cfg.set("BedWars.lobby.pitch", (double) p.getLocation().getPitch());
 						// A failed save is swallowed, so the admin gets no confirmation, while the
 						// value still stays in the in-memory config.
 						try {
@@ -73,7 +73,7 @@ public class BedWars_Command implements CommandExecutor {
 						cfg.set("BedWars.spectator.y", p.getLocation().getY());
 						cfg.set("BedWars.spectator.z", p.getLocation().getZ());
 						cfg.set("BedWars.spectator.yaw", (double) p.getLocation().getYaw());
-						cfg.set("BedWars.spectator.pich", (double) p.getLocation().getPitch());
+						cfg.set("BedWars.spectator.pitch", (double) p.getLocation().getPitch());
 						try {
 							cfg.save(f);
 							p.sendMessage(Main.prefix + "Der BedWars Spectator-Spawn wurde gesetzt!");
@@ -87,7 +87,7 @@ public class BedWars_Command implements CommandExecutor {
 						cfg.set("BedWars.hologram.y", p.getLocation().getY());
 						cfg.set("BedWars.hologram.z", p.getLocation().getZ());
 						cfg.set("BedWars.hologram.yaw", (double) p.getLocation().getYaw());
-						cfg.set("BedWars.hologram.pich", (double) p.getLocation().getPitch());
+						cfg.set("BedWars.hologram.pitch", (double) p.getLocation().getPitch());
 						try {
 							cfg.save(f);
 							p.sendMessage(Main.prefix + "Das Hologram wurde gesetzt!");
@@ -114,7 +114,7 @@ public class BedWars_Command implements CommandExecutor {
 						cfg.set("BedWars.Teams." + args[1] + ".y", p.getLocation().getY());
 						cfg.set("BedWars.Teams." + args[1] + ".z", p.getLocation().getZ());
 						cfg.set("BedWars.Teams." + args[1] + ".yaw", (double) p.getLocation().getYaw());
-						cfg.set("BedWars.Teams." + args[1] + ".pich", (double) p.getLocation().getPitch());
+						cfg.set("BedWars.Teams." + args[1] + ".pitch", (double) p.getLocation().getPitch());
 						try {
 							cfg.save(f);
 							p.sendMessage(Main.prefix + "Das Team §e#" + args[1] + " §7wurde gesetzt");
@@ -125,7 +125,7 @@ public class BedWars_Command implements CommandExecutor {
 						
 						// Passing null as the transparent set means only air is looked through;
 						// the target is searched for up to 100 blocks.
-						Block b = p.getTargetBlock(null, 100);
+						Block b = p.getTargetBlock((Set<Material>) null, 100);
 						// Only a skull block is accepted as a ranking spot; otherwise nothing is
 						// stored and no message is sent.
 						if (b != null && b.getType() == Material.SKULL) {

@@ -28,11 +28,9 @@ public class Stats_Command implements Listener, CommandExecutor{
 				p.sendMessage("§7» §eSpieler: §7§o" + args[0]);
 				p.sendMessage("§7» §eWins: §7§o" + Tools.getState(args[0], "wins"));
 				p.sendMessage("§7» §eKills: §7§o" + Tools.getState(args[0], "kills"));
-				// The column names passed to getState are used as they stand and mix German and
-				// English.
-				p.sendMessage("§7» §eDeaths: §7§o" + Tools.getState(args[0], "Tode"));
+				p.sendMessage("§7» §eDeaths: §7§o" + Tools.getState(args[0], "deaths"));
 				p.sendMessage("§7» §eZerstörrte Betten: §7§o" + Tools.getState(args[0], "betten"));
-				p.sendMessage("§7» §eGespielt: §7§o" + Tools.getState(args[0], "Spiele"));
+				p.sendMessage("§7» §eGespielt: §7§o" + Tools.getState(args[0], "played"));
 				p.sendMessage("§7» §ePunkte: §7§o" + Tools.getState(args[0], "points"));
 				p.sendMessage("§8========== §bBedWars Stats §8==========");
 			} else {
@@ -41,15 +39,15 @@ public class Stats_Command implements Listener, CommandExecutor{
 				p.sendMessage("§7» §eSpieler: §7§o" + p.getName());
 				p.sendMessage("§7» §eWins: §7§o" + Tools.getState(p.getName(), "wins"));
 				p.sendMessage("§7» §eKills: §7§o" + Tools.getState(p.getName(), "kills"));
-				p.sendMessage("§7» §eDeaths: §7§o" + Tools.getState(p.getName(), "Tode"));
+				p.sendMessage("§7» §eDeaths: §7§o" + Tools.getState(p.getName(), "deaths"));
 				p.sendMessage("§7» §eZerstörrte Betten: §7§o" + Tools.getState(p.getName(), "betten"));
-				p.sendMessage("§7» §eGespielt: §7§o" + Tools.getState(p.getName(), "Spiele"));
+				p.sendMessage("§7» §eGespielt: §7§o" + Tools.getState(p.getName(), "played"));
 				p.sendMessage("§7» §ePunkte: §7§o" + Tools.getState(p.getName(), "points"));
 				p.sendMessage("§8========== §bBedWars Stats §8==========");
 			}
 		}
-		// Returning false makes Bukkit also print the command's usage message after the stats.
-		return false;
+		// Returning true keeps Bukkit from printing the command's usage message after the stats.
+		return true;
 	}
 
 }

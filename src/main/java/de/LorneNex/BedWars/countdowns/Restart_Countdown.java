@@ -68,10 +68,10 @@ public class Restart_Countdown {
 								all.sendMessage(Main.prefix + "§cDas ist nicht deine schhnellste Runde §8(§c" + Rekorde.getRekord(all) + " Sekunden§8)");
 							}
 						}else {
-							if(Rekorde.rekorde.get(all) == null || !Rekorde.rekorde.containsValue(all)) {
-								// Non-winners without an entry get the round time looked up by the
-								// first winner's name; this needs at least one winner.
-								Rekorde.rekorde.put(all, Rekorde.rekorde.get(Fireworks.winner.get(0).getName()));
+							if(Rekorde.rekorde.get(all) == null || !Rekorde.rekorde.containsKey(all)) {
+								// Non-winners without an entry get the first winner's round time;
+								// this needs at least one winner.
+								Rekorde.rekorde.put(all, Rekorde.rekorde.get(Fireworks.winner.get(0)));
 							}
 							all.sendMessage(Main.prefix + "§aDiese Runde hat §e" + Rekorde.rekorde.get(all) + " Sekunden §agedauert!");
 						}
@@ -116,7 +116,7 @@ public class Restart_Countdown {
 				// console.
 				if(Times.restarttime == 0){
 					Bukkit.getScheduler().cancelAllTasks();
-					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "/restart");
+					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "restart");
 				}
 			}
 		}, 0L, 20L);

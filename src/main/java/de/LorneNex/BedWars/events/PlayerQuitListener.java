@@ -187,7 +187,7 @@ public class PlayerQuitListener implements Listener
             {
               if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
               {
-                Achievements.setUpdate(spieler, "Achievements", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
+                Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
@@ -213,7 +213,7 @@ public class PlayerQuitListener implements Listener
             {
               if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
               {
-                Achievements.setUpdate(spieler, "Achievements", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
+                Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
@@ -236,7 +236,7 @@ public class PlayerQuitListener implements Listener
             {
               if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
               {
-                Achievements.setUpdate(spieler, "Achievements", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
+                Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
@@ -258,7 +258,7 @@ public class PlayerQuitListener implements Listener
             {
               if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
               {
-                Achievements.setUpdate(spieler, "Achievements", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
+                Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
@@ -280,7 +280,7 @@ public class PlayerQuitListener implements Listener
             {
               if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
               {
-                Achievements.setUpdate(spieler, "Achievements", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
+                Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
@@ -302,7 +302,7 @@ public class PlayerQuitListener implements Listener
             {
               if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
               {
-                Achievements.setUpdate(spieler, "Achievements", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
+                Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
@@ -325,7 +325,7 @@ public class PlayerQuitListener implements Listener
             {
               if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
               {
-                Achievements.setUpdate(spieler, "Achievements", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
+                Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
@@ -347,7 +347,7 @@ public class PlayerQuitListener implements Listener
             {
               if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
               {
-                Achievements.setUpdate(spieler, "Achievements", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
+                Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }

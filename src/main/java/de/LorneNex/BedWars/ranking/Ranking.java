@@ -7,9 +7,7 @@ import java.io.File;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -48,26 +46,20 @@ public class Ranking {
 		}catch(SQLException e) {
 			System.out.println("[ERROR TOP5] MESSAGE: " + e.getMessage());
 		}
-		List<Location> LOC = new ArrayList<Location>();
-
-		LOC.add(getLocations(1));
-		LOC.add(getLocations(2));
-		LOC.add(getLocations(3));
-		LOC.add(getLocations(4));
-		LOC.add(getLocations(5));
 		// Each rank has its own try, so a missing world or name only skips that rank and the
 		// others are still drawn.
-		for(int i = 0;i<LOC.size();i++) {
+		for(int i = 0;i<5;i++) {
 			int id = i+1;
-			LOC.get(i).getBlock().setType(Material.SKULL);
-			Skull s = (Skull) LOC.get(i).getBlock().getState();
-			s.setSkullType(SkullType.PLAYER);
 			try {
+				Location loc = getLocations(id);
+				loc.getBlock().setType(Material.SKULL);
+				Skull s = (Skull) loc.getBlock().getState();
+				s.setSkullType(SkullType.PLAYER);
 				String name = Bukkit.getOfflinePlayer(rang.get(id)).getName();
 				s.setOwner(name);
 				s.update();
 				// The sign must sit one block below the skull; any other block there gets no text.
-				Location newloc = new Location(LOC.get(i).getWorld(),LOC.get(i).getX(),LOC.get(i).getY()-1,LOC.get(i).getZ());
+				Location newloc = new Location(loc.getWorld(),loc.getX(),loc.getY()-1,loc.getZ());
 
 				if(newloc.getBlock().getState() instanceof Sign){
 
