@@ -5,6 +5,7 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyLong;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
@@ -149,6 +150,8 @@ public abstract class BedWarsTest {
 		});
 		when(world.getName()).thenReturn("world");
 		when(server.getWorld("world")).thenReturn(world);
+		// As on the server, a world can not be looked up without a name.
+		when(server.getWorld((String) isNull())).thenThrow(new IllegalArgumentException("Name cannot be null"));
 		doReturn(Arrays.asList(world)).when(server).getWorlds();
 		when(world.getBlockAt(any(Location.class))).thenAnswer(
 				i -> block(((Location) i.getArgument(0)).getBlockX(), ((Location) i.getArgument(0)).getBlockY(), ((Location) i.getArgument(0)).getBlockZ()));

@@ -44,6 +44,7 @@ public class CommandsTest extends BedWarsTest {
 		try {
 			Player admin = player("Admin", "bedwars.setup");
 			admin.teleport(new Location(world, 1.5, 70, -3.5, 45f, 30f));
+			run(new BedWars_Command(), admin, "bedwars", "setlobby");
 			run(new BedWars_Command(), admin, "bedwars", "setspec");
 			run(new BedWars_Command(), admin, "bedwars", "setteam", "gelb");
 			run(new BedWars_Command(), admin, "bedwars", "setgold", "2");
@@ -54,6 +55,7 @@ public class CommandsTest extends BedWarsTest {
 
 			FileConfiguration saved = YamlConfiguration.loadConfiguration(BedWars_Command.f);
 			// The readers take the pitch under "pitch".
+			assertEquals(30.0, saved.getDouble("BedWars.lobby.pitch"));
 			assertEquals(30.0, saved.getDouble("BedWars.spectator.pitch"));
 			assertEquals(45.0, saved.getDouble("BedWars.Teams.gelb.yaw"));
 			assertEquals(30.0, saved.getDouble("BedWars.Teams.gelb.pitch"));
@@ -66,7 +68,7 @@ public class CommandsTest extends BedWarsTest {
 			Player guest = player("Gast");
 			run(new BedWars_Command(), guest, "bedwars", "setlobby");
 			assertEquals(Main.prefix + "§cError: Du hast keine Rechte!", messages(guest).get(0));
-			assertEquals(5.5, YamlConfiguration.loadConfiguration(BedWars_Command.f).getDouble("BedWars.lobby.x"));
+			assertEquals(1.5, YamlConfiguration.loadConfiguration(BedWars_Command.f).getDouble("BedWars.lobby.x"));
 		} finally {
 			Files.write(BedWars_Command.f.toPath(), original);
 			BedWars_Command.cfg = YamlConfiguration.loadConfiguration(BedWars_Command.f);
@@ -75,8 +77,10 @@ public class CommandsTest extends BedWarsTest {
 
 	@Test
 	public void statsShowTheStoredNumbersOfTheSenderOrTheNamedPlayer() {
-		Player p = player("Alex");
-		rows(p, player("Bert"));
+		Player p = player("Alex"), b = player("Bert");
+		rows(p, b);
+		Tools.updateState(b, "deaths", 4);
+		Tools.updateState(b, "played", 5);
 		Tools.updateState(p, "deaths", 3);
 		Tools.updateState(p, "played", 2);
 		Tools.updateState(p, "wins", 1);
@@ -88,7 +92,8 @@ public class CommandsTest extends BedWarsTest {
 
 		assertTrue(run(new Stats_Command(), p, "stats", "Bert"));
 		assertEquals("§7» §eSpieler: §7§oBert", messages(p).get(10));
-		assertEquals("§7» §eDeaths: §7§o0", messages(p).get(13));
+		assertEquals("§7» §eDeaths: §7§o4", messages(p).get(13));
+		assertEquals("§7» §eGespielt: §7§o5", messages(p).get(15));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import de.LorneNex.BedWars.achievements.Achievements;
@@ -21,22 +22,42 @@ import de.LorneNex.BedWars.status.Status;
 import de.LorneNex.BedWars.teams.Teams;
 import de.LorneNex.BedWars.times.Times;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.server.v1_8_R3.PacketPlayOutTitle;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTitle.EnumTitleAction;
+
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
+import org.mockito.ArgumentCaptor;
 
 public class CountdownTest extends BedWarsTest {
 
 	@Test
-	public void theLobbyCountdownWaitsForPlayersThenStartsTheGame() {
+	public void theLobbyCountdownWaitsForPlayersThenStartsTheGame() throws Exception {
 		Status.setServer("bw1");
-		Player a = player("A");
+		CraftPlayer a = player("A");
 		Lobby_Countdown.lobby();
 		Times.lobbytime = 11;
 		tick(1);
 		assertTrue(broadcasts.contains(Main.prefix + "Gespielt wird: §eTestmap"));
 		assertTrue(broadcasts.contains(Main.prefix + "§cEs müssen mindestens 2 Spieler Online sein!"));
 		assertEquals(185, Times.lobbytime);
+		ArgumentCaptor<PacketPlayOutTitle> titles = ArgumentCaptor.forClass(PacketPlayOutTitle.class);
+		tick(60);
+		verify(a.getHandle().playerConnection, times(4)).sendPacket(titles.capture());
+		Field action = PacketPlayOutTitle.class.getDeclaredField("a");
+		action.setAccessible(true);
+		List<Object> actions = new ArrayList<>();
+		for (PacketPlayOutTitle title : titles.getAllValues()) {
+			actions.add(action.get(title));
+		}
+		assertEquals(Arrays.asList(EnumTitleAction.TITLE, EnumTitleAction.SUBTITLE, EnumTitleAction.CLEAR, EnumTitleAction.RESET), actions);
 
 		Player b = player("B");
 		rows(a, b);

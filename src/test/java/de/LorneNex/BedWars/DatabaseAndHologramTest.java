@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doCallRealMethod;
 import static org.mockito.Mockito.mock;
@@ -28,6 +27,7 @@ import de.LorneNex.BedWars.status.Status;
 import de.LorneNex.BedWars.teams.Teams;
 
 import java.io.File;
+import java.util.Arrays;
 import java.sql.ResultSet;
 
 import net.minecraft.server.v1_8_R3.EntityArmorStand;
@@ -109,6 +109,8 @@ public class DatabaseAndHologramTest extends BedWarsTest {
 		when(main.getCommand("stats")).thenReturn(stats);
 		try {
 			main.onEnable();
+			rows(player("Top"));
+			Tools.updateState(online.get(0), "points", 1);
 
 			assertEquals(main, Main.getInstance());
 			assertEquals(30, YamlConfiguration.loadConfiguration(new File("plugins/BedWars", "Spawner.yml")).getInt("EisenSpawner"));
@@ -129,9 +131,16 @@ public class DatabaseAndHologramTest extends BedWarsTest {
 			assertEquals(GameStatus.LOBBY, Main.status);
 			assertTrue(Teams.ghost.canSeeFriendlyInvisibles());
 			assertEquals(Teams.ghost, PlayerDisplayName.sb.getTeam("&7"));
+			// The world task keeps day and clear weather and sets the game rules.
+			tick(1);
+			verify(world).setTime(6000L);
+			verify(world).setStorm(false);
+			assertEquals(Arrays.asList("gamerule doFireTick false", "gamerule doMobLoot false", "gamerule doMobSpawning false",
+					"gamerule doDaylightCycle false"), commands);
+			// The ranking task fills the top five at once.
+			assertEquals("Top", Ranking.rang.get(1));
 		} finally {
 			Main.m = mock(Main.class);
 		}
-		verify(server, never()).dispatchCommand(any(), anyString());
 	}
 }
