@@ -57,6 +57,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -94,6 +95,7 @@ public abstract class BedWarsTest {
 	public static final List<String> broadcasts = new ArrayList<>();
 	public static final List<String> commands = new ArrayList<>();
 	static final Map<String, Material> blocks = new HashMap<>();
+	public static final Map<String, BlockState> states = new HashMap<>();
 	static final List<Task> tasks = new ArrayList<>();
 	static long now;
 	static int nextId;
@@ -116,7 +118,7 @@ public abstract class BedWarsTest {
 			write("config.yml", "BedWars:\n  lobby: {world: world, x: 5.5" + at + "  spectator: {world: world, x: 100.5" + at
 					+ "  hologram: {world: world, x: 200.5" + at + "  Teams:\n    blau: {world: world, x: 10.5" + at
 					+ "    rot: {world: world, x: 20.5" + at + "  Bronze:\n    '1': {world: world, x: 30.5" + at
-					+ "  Eisen:\n    '1': {world: world, x: 40.5" + at);
+					+ "  Eisen:\n    '1': {world: world, x: 40.5" + at + "  ranking:\n    '3': {world: world, x: 50.0, y: 64.0, z: 0.0}\n");
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -245,6 +247,7 @@ public abstract class BedWarsTest {
 		doAnswer(i -> blocks.put(key, i.getArgument(0))).when(b).setType(any());
 		when(b.getLocation()).thenAnswer(i -> new Location(world, x, y, z));
 		when(b.getWorld()).thenReturn(world);
+		when(b.getState()).thenAnswer(i -> states.get(key));
 		when(b.getRelative(any(BlockFace.class))).thenAnswer(i -> {
 			BlockFace face = i.getArgument(0);
 			return block(x + face.getModX(), y + face.getModY(), z + face.getModZ());
@@ -325,6 +328,7 @@ public abstract class BedWarsTest {
 		broadcasts.clear();
 		commands.clear();
 		blocks.clear();
+		states.clear();
 		tasks.clear();
 		Main.status = GameStatus.LOBBY;
 		for (List<Player> list : Arrays.asList(Teams.blau, Teams.rot, Teams.gelb, Teams.grün, Teams.türkis, Teams.orange,

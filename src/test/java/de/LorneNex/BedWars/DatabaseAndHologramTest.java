@@ -34,6 +34,9 @@ import net.minecraft.server.v1_8_R3.EntityArmorStand;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving;
 
+import org.bukkit.Material;
+import org.bukkit.block.Sign;
+import org.bukkit.block.Skull;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
@@ -73,8 +76,16 @@ public class DatabaseAndHologramTest extends BedWarsTest {
 			rows(p);
 			Tools.updateState(p, "points", points[i]);
 		}
-		// No ranking place is set in config.yml, so every place is skipped.
+		// Only place 3 is set in config.yml; the others are skipped.
+		Skull skull = mock(Skull.class);
+		Sign sign = mock(Sign.class);
+		states.put("50,64,0", skull);
+		states.put("50,63,0", sign);
 		Ranking.set();
+		assertEquals(Material.SKULL, block(50, 64, 0).getType());
+		verify(skull).setOwner("P3");
+		verify(sign).setLine(0, "§lPlatz #3");
+		verify(sign).setLine(2, "30 Punkte");
 		assertEquals("P2", Ranking.rang.get(1));
 		assertEquals("P4", Ranking.rang.get(2));
 		assertEquals("P3", Ranking.rang.get(3));
