@@ -12,7 +12,7 @@ import org.bukkit.Bukkit;
  */
 public class MySQL {
 
-	public static Connection con;
+	private static Connection con;
 
 	public static void connect(String host, int port, String database, String user, String password) {
 		try {
