@@ -101,6 +101,7 @@ public abstract class BedWarsTest {
 	static int nextId;
 
 	static class Task {
+		Object plugin;
 		int id;
 		Runnable run;
 		long next;
@@ -118,7 +119,7 @@ public abstract class BedWarsTest {
 			write("config.yml", "BedWars:\n  lobby: {world: world, x: 5.5" + at + "  spectator: {world: world, x: 100.5" + at
 					+ "  hologram: {world: world, x: 200.5" + at + "  Teams:\n    blau: {world: world, x: 10.5" + at
 					+ "    rot: {world: world, x: 20.5" + at + "  Bronze:\n    '1': {world: world, x: 30.5" + at
-					+ "  Eisen:\n    '1': {world: world, x: 40.5" + at + "  ranking:\n    '3': {world: world, x: 50.0, y: 64.0, z: 0.0}\n");
+					+ "  Eisen:\n    '1': {world: world, x: 40.5" + at + "  Gold:\n    '2': {world: world, x: 60.5" + at + "  ranking:\n    '3': {world: world, x: 50.0, y: 64.0, z: 0.0}\n");
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -161,13 +162,15 @@ public abstract class BedWarsTest {
 				.thenAnswer(i -> block(i.getArgument(0), i.getArgument(1), i.getArgument(2)));
 		CraftScoreboardManager boards = mock(CraftScoreboardManager.class);
 		doAnswer(i -> newScoreboard()).when(boards).getNewScoreboard();
+		doReturn(newScoreboard()).when(boards).getMainScoreboard();
 		when(server.getScoreboardManager()).thenReturn(boards);
 		CraftScheduler scheduler = mock(CraftScheduler.class);
 		when(scheduler.scheduleSyncDelayedTask(any(), any(Runnable.class), anyLong()))
-				.thenAnswer(i -> schedule(i.getArgument(1), i.getArgument(2), -1));
+				.thenAnswer(i -> schedule(i.getArgument(0), i.getArgument(1), i.getArgument(2), -1));
 		when(scheduler.scheduleSyncRepeatingTask(any(), any(Runnable.class), anyLong(), anyLong()))
-				.thenAnswer(i -> schedule(i.getArgument(1), i.getArgument(2), i.getArgument(3)));
+				.thenAnswer(i -> schedule(i.getArgument(0), i.getArgument(1), i.getArgument(2), i.getArgument(3)));
 		doAnswer(i -> tasks.removeIf(t -> t.id == (int) i.getArgument(0))).when(scheduler).cancelTask(anyInt());
+		doAnswer(i -> tasks.removeIf(t -> t.plugin == i.getArgument(0))).when(scheduler).cancelTasks(any());
 		doAnswer(i -> {
 			tasks.clear();
 			return null;
@@ -208,8 +211,9 @@ public abstract class BedWarsTest {
 		}
 	}
 
-	static int schedule(Runnable run, long delay, long period) {
+	static int schedule(Object plugin, Runnable run, long delay, long period) {
 		Task t = new Task();
+		t.plugin = plugin;
 		t.id = ++nextId;
 		t.run = run;
 		t.next = now + Math.max(1, delay);
@@ -278,6 +282,9 @@ public abstract class BedWarsTest {
 			inv.setItemInHand(i.getArgument(0));
 			return null;
 		}).when(p).setItemInHand(any());
+		Scoreboard[] board = { Bukkit.getScoreboardManager().getMainScoreboard() };
+		when(p.getScoreboard()).thenAnswer(i -> board[0]);
+		doAnswer(i -> board[0] = i.getArgument(0)).when(p).setScoreboard(any());
 		Location[] at = { new Location(world, 0.5, 64, 0.5) };
 		when(p.getLocation()).thenAnswer(i -> at[0].clone());
 		when(p.getWorld()).thenReturn(world);

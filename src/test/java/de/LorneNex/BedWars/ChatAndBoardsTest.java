@@ -81,8 +81,10 @@ public class ChatAndBoardsTest extends BedWarsTest {
 		assertTrue(lobby.getEntries().contains("§a► Map: Testmap"));
 		assertTrue(lobby.getEntries().contains("§a► Online: 1/2"));
 		tick(15);
-		assertEquals(PlayerDisplayName.sb, board(b));
-		assertEquals("§9", PlayerDisplayName.sb.getTeam("&9").getPrefix());
+		// The lobby sidebar stays, and its board gets the colour teams of the shared one.
+		assertEquals(lobby, board(a));
+		assertEquals("§9", lobby.getTeam("&9").getPrefix());
+		assertTrue(lobby.getTeam("&9").hasPlayer(a) && lobby.getTeam("&7").hasPlayer(b));
 		assertTrue(PlayerDisplayName.sb.getTeam("&9").hasPlayer(a));
 		assertTrue(Teams.ghost.hasPlayer(b));
 

@@ -84,7 +84,8 @@ public class GameRulesTest extends BedWarsTest {
 				argThat(i -> i.getType() == Material.CLAY_BRICK && i.getItemMeta().getDisplayName().equals("§cBronze")));
 		verify(world).dropItemNaturally(eq(new Location(world, 40.5, 64, 0.5)),
 				argThat(i -> i.getType() == Material.IRON_INGOT));
-		verify(world, never()).dropItemNaturally(any(), argThat(i -> i.getType() == Material.GOLD_INGOT));
+		// Gold slot 1 is unset and skipped, so slot 2 still drops.
+		verify(world).dropItemNaturally(eq(new Location(world, 60.5, 64, 0.5)), argThat(i -> i.getType() == Material.GOLD_INGOT));
 		tick(20);
 		verify(world, org.mockito.Mockito.times(2)).dropItemNaturally(any(), argThat(i -> i.getType() == Material.CLAY_BRICK));
 	}
@@ -195,6 +196,16 @@ public class GameRulesTest extends BedWarsTest {
 		EntityDamageByEntityEvent enemyArrow = new EntityDamageByEntityEvent(arrow, a, DamageCause.PROJECTILE, 2.0);
 		new ProjectileHitListener().onHit(enemyArrow);
 		assertFalse(enemyArrow.isCancelled());
+		// This listener checks team arrows too, gelb included, and leaves TNT to hurt.
+		Player gelb = player("Gelb"), gelbMate = player("GelbMate");
+		Teams.gelb.addAll(Arrays.asList(gelb, gelbMate));
+		when(arrow.getShooter()).thenReturn(gelbMate);
+		EntityDamageByEntityEvent gelbArrow = new EntityDamageByEntityEvent(arrow, gelb, DamageCause.PROJECTILE, 2.0);
+		new PlayerByPlayerDamageListener().onEnByEnDamage(gelbArrow);
+		assertTrue(gelbArrow.isCancelled());
+		EntityDamageByEntityEvent tnt = new EntityDamageByEntityEvent(mock(TNTPrimed.class), a, DamageCause.ENTITY_EXPLOSION, 2.0);
+		new PlayerByPlayerDamageListener().onEnByEnDamage(tnt);
+		assertFalse(tnt.isCancelled());
 
 		PlayerDamageListener.denyDamage.add(a);
 		EntityDamageEvent protectedStart = new EntityDamageEvent(a, DamageCause.FALL, 2.0);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
@@ -27,6 +28,7 @@ import de.LorneNex.BedWars.times.Times;
 
 import java.util.ArrayList;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
@@ -41,6 +43,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
@@ -92,6 +95,7 @@ public class RoundTest extends BedWarsTest {
 	@Test
 	public void withoutBedTheLastPlayerBecomesASpectatorAndTheOtherTeamWins() {
 		round();
+		Plugin other = otherPlugin();
 		Teams.respawnblau = false;
 		die(blau, null);
 		assertTrue(broadcasts.contains(Main.prefix + "§4Das Team §3BLAU §4wurde vernichtet!"));
@@ -104,6 +108,7 @@ public class RoundTest extends BedWarsTest {
 		verify(blau).addPotionEffect(argThat(e -> e.getType().equals(PotionEffectType.INVISIBILITY)));
 		verify(rot).hidePlayer(blau);
 		assertEquals(25, Times.restarttime);
+		assertTrue(tasks.stream().anyMatch(t -> t.plugin == other));
 	}
 
 	@Test
@@ -121,6 +126,9 @@ public class RoundTest extends BedWarsTest {
 	@Test
 	public void theLastQuitOfATeamWinsTheRoundForTheOther() {
 		round();
+		Plugin other = otherPlugin();
+		// A winner without an achievements row gets none, and the round still ends.
+		Teams.rot.add(player("Ohne"));
 		Teams.respawnrot = false;
 		new PlayerQuitListener().onQuit(new PlayerQuitEvent(blau, "quit"));
 		assertTrue(broadcasts.contains(Main.prefix + "§4Team §3Blau §4ist ausgeschieden!"));
@@ -129,6 +137,15 @@ public class RoundTest extends BedWarsTest {
 		assertEquals("get", Achievements.getAchievements("Rot", "Achievements16"));
 		tick(20);
 		assertEquals(25, Times.restarttime);
+		assertTrue(tasks.stream().anyMatch(t -> t.plugin == other));
+		// Won right at the start, within five minutes.
+		assertEquals("get", Achievements.getAchievements("Rot", "Achievements10"));
+	}
+
+	static Plugin otherPlugin() {
+		Plugin other = mock(Plugin.class);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(other, () -> { }, 0, 20);
+		return other;
 	}
 
 	@Test

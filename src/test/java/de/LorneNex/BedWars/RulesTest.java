@@ -45,6 +45,8 @@ public class RulesTest extends BedWarsTest {
 		assertEquals("get", Achievements.getAchievements("Alex", "Achievements9"));
 		assertEquals("locked", Achievements.getAchievements("Alex", "Achievements45"));
 
+		Achievements.setUpdate(stranger, "Achievements9", "Gnadenloser Killer", "Bringe 50 Spieler in einem Spiel um!", 50);
+		assertTrue(messages(stranger).isEmpty());
 		Tools.updateState(stranger, "points", 5);
 		Rekorde.updateRekord(stranger, 5);
 		assertNull(Achievements.getAchievements("Fremd", "Achievements1"));
@@ -63,6 +65,7 @@ public class RulesTest extends BedWarsTest {
 		Teams.dead.add(d);
 		assertEquals("§aMaximilian_L", GetPlayerPrefix.getPlayerPrefix(p));
 		assertEquals("§7Tot", GetPlayerPrefix.getPlayerPrefix(d));
+		assertEquals("§7Gast", GetPlayerPrefix.getPlayerPrefix(player("Gast")));
 		assertTrue(TeamChat.isReady("gutes Spiel"));
 		assertFalse(TeamChat.isReady("SEXY"));
 	}

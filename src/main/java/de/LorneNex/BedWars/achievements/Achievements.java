@@ -49,10 +49,14 @@ public class Achievements
 					PreparedStatement insert = MySQL.getConnection().prepareStatement("INSERT INTO `BedWars_Achievements` (`player`,`Achievements1`,`Achievements2`,`Achievements3`,"+"`Achievements4`,`Achievements5`,`Achievements6`,`Achievements7`,`Achievements8`,`Achievements9`,"+"`Achievements10`,`Achievements11`,`Achievements12`,`Achievements13`,`Achievements14`,`Achievements15`,"+"`Achievements16`,`Achievements17`,`Achievements18`,`Achievements19`,`Achievements20`,`Achievements21`,"+"`Achievements22`,`Achievements23`,`Achievements24`,`Achievements25`,`Achievements26`,`Achievements27`,"+"`Achievements28`,`Achievements29`,`Achievements30`,`Achievements31`,`Achievements32`,`Achievements33`,"+"`Achievements34`,`Achievements35`,`Achievements36`,`Achievements37`,`Achievements38`,`Achievements39`,"+"`Achievements40`,`Achievements41`,`Achievements42`,`Achievements43`,`Achievements44`,`Achievements45`"+") VALUES (?, "+ "'locked','locked','locked',"+"'locked', 'locked', 'locked',"+"'locked','locked','locked',"+"'locked','locked','locked',"+ "'locked', 'locked', 'locked',"+"'locked','locked','locked',"+"'locked','locked','locked',"+ "'locked', 'locked', 'locked',"+"'locked','locked','locked',"+"'locked','locked','locked',"+ "'locked', 'locked', 'locked',"+"'locked','locked','locked',"+"'locked','locked','locked',"+"'locked','locked','locked',"+"'locked','locked','locked');");
 					insert.setString(1, p);
 					insert.executeUpdate();
+					insert.close();
 					System.out.println("[ADDED "+p+" to "+"BedWars_Achievements]");
 				}
+				st.close();
 			
-		} catch (SQLException e) {}
+		} catch (SQLException e) {
+			System.out.println("[ERROR: ACHIEVEMENTS] " + e.getMessage());
+		}
 	}
 	
 	//Holt einen Wert
@@ -72,6 +76,7 @@ public class Achievements
 					// null.
 					status = rs.getString(AchievementsID);
 				}
+				st.close();
 			
 		} catch (SQLException e) {}
 		
@@ -98,7 +103,9 @@ public class Achievements
 					upd.setString(1, update);
 					upd.setString(2, p.getName());
 					upd.executeUpdate();
+					upd.close();
 				}
+				st.close();
 			
 		} catch (SQLException e) {}
 	}
@@ -114,9 +121,9 @@ public class Achievements
 	//Grant the achievement if it is still locked
 	public static void setUpdate(Player p, String AchievementsID, String AchievementsName, String Desc, int Punkte)
 	{
-		// Precondition: the player's row must exist (setPlayer), because the result is
-		// dereferenced. The "locked" check makes the grant happen at most once per player.
-		if(Achievements.getAchievements(p.getName(), AchievementsID).equalsIgnoreCase("locked"))
+		// A player without a row (setPlayer) gets nothing. The "locked" check makes the grant
+		// happen at most once per player.
+		if("locked".equalsIgnoreCase(Achievements.getAchievements(p.getName(), AchievementsID)))
 		{
 			p.sendMessage(Main.prefix+"§8§l§ksdfghjklqqwertzuioyxcmvnblgjdaiwjskadadfe");
 			p.sendMessage(Main.prefix+"§a§lAchievement '§e§l"+AchievementsName+"§a§l' get!");

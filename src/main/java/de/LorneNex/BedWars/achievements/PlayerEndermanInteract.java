@@ -26,7 +26,7 @@ public class PlayerEndermanInteract implements Listener
 				// retrigger it.
 				if(Achievements.EnderPearls.get(p) == 4)
 				{
-					if(Achievements.getAchievements(p.getName(), "Achievements15").equalsIgnoreCase("locked"))
+					if("locked".equalsIgnoreCase(Achievements.getAchievements(p.getName(), "Achievements15")))
 					{
 						Achievements.setUpdate(p, "Achievements15", "Ein Echter Enderman", "Schmeiße 4 Enderperlen in einem Spiel", 200);
 					}

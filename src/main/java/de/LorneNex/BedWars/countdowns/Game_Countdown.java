@@ -76,7 +76,7 @@ public class Game_Countdown {
 					Bukkit.getScheduler().cancelTask(Times.game);
 					Bukkit.broadcastMessage(Main.prefix + "§cDas Spiel ist aus, kein Team hat gewonnen!");
 					for (Player all : Teams.alive) {
-						if (Achievements.getAchievements(all.getName(), "Achievements17").equalsIgnoreCase("locked")) {
+						if ("locked".equalsIgnoreCase(Achievements.getAchievements(all.getName(), "Achievements17"))) {
 		 					Achievements.setUpdate(all, "Achievements17", "Endlich zuende", "Überlebe das ganze Spiel (60 Minuten)", 300);
 						}
 					}

@@ -30,12 +30,12 @@ public class Restart_Countdown {
 					// than a timeout.
 					Bukkit.getScheduler().cancelTask(Times.game);
 					for(Player winner : Fireworks.winner) {
-		 				if (Achievements.getAchievements(winner.getName(), "Achievements16").equalsIgnoreCase("locked")) {
+		 				if ("locked".equalsIgnoreCase(Achievements.getAchievements(winner.getName(), "Achievements16"))) {
 		 					Achievements.setUpdate(winner, "Achievements16", "Der Gewinner", "Gewinne dein erstes Spiel!", 75);
 		 				}
-		 				// Times.gametime still holds the remaining time, so this checks it against
-		 				// 300 seconds.
-		 				if (Achievements.getAchievements(winner.getName(), "Achievements10").equalsIgnoreCase("locked") && Times.gametime <= 300) {
+		 				// Times.gametime still holds the remaining time, so the time played is 60 * 60
+		 				// minus it, checked against 300 seconds.
+		 				if ("locked".equalsIgnoreCase(Achievements.getAchievements(winner.getName(), "Achievements10")) && 60 * 60 - Times.gametime <= 300) {
 		 					Achievements.setUpdate(winner, "Achievements10", "Schon vorbei?", "Gewinne ein Spiel vor 5 Minuten Spielzeit!", 75);
 		 				}
 					}
@@ -112,10 +112,10 @@ public class Restart_Countdown {
 				if(Times.restarttime < 5){
 					Bukkit.broadcastMessage(String.valueOf(Main.prefix));
 				}
-				// All plugin tasks are cancelled, then the restart command is sent from the
+				// This plugin's tasks are cancelled, then the restart command is sent from the
 				// console.
 				if(Times.restarttime == 0){
-					Bukkit.getScheduler().cancelAllTasks();
+					Bukkit.getScheduler().cancelTasks(Main.getInstance());
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "restart");
 				}
 			}

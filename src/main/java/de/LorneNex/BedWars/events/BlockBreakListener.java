@@ -401,7 +401,7 @@ public class BlockBreakListener implements Listener{
      * blocks every later caller, and a player who already unlocked it is skipped.
      */
     public static void AchievementASK(Player p) {
-      if(Achievements.getAchievements(p.getName(), "Achievements3").equalsIgnoreCase("locked")){
+      if("locked".equalsIgnoreCase(Achievements.getAchievements(p.getName(), "Achievements3"))){
         // firstBed is static, so it has to be reset elsewhere between rounds, or the award never
         // fires again.
         if(Achievements.firstBed == false){

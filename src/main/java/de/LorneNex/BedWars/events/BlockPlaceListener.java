@@ -46,14 +46,14 @@ public class BlockPlaceListener implements Listener{
         }
         // Uses exact equality, so the check fires once, at the 400th placement this round.
         if(Achievements.gebaut.get(p) == 400){
-            if(Achievements.getAchievements(p.getName(), "Achievements4").equalsIgnoreCase("locked")){
+            if("locked".equalsIgnoreCase(Achievements.getAchievements(p.getName(), "Achievements4"))){
             Achievements.setUpdate(p, "Achievements4", "Bob der Baumeister", "Baue 400 Blöcke in einem Spiel!", 45);
             }
         }
         // Exact Y of 254, one below the top build layer of the 256-high world, so it only triggers
         // when a player builds right up to the height limit.
         if(e.getBlock().getLocation().getY() == 254){
-            if(Achievements.getAchievements(p.getName(), "Achievements8").equalsIgnoreCase("locked")){
+            if("locked".equalsIgnoreCase(Achievements.getAchievements(p.getName(), "Achievements8"))){
                 Achievements.setUpdate(p, "Achievements8", "In die Lüfte", "Baue dich bis zur Welt-Granze in die Luft!", 70);
             }
         }

@@ -15,10 +15,11 @@ public class PlayerByPlayerDamageListener implements Listener {
 	@EventHandler
 	public void onEnByEnDamage(EntityDamageByEntityEvent e) {
 		try {
-			// Both casts run before any check, so a non-player victim or a non-player damager (an
-			// arrow included) throws here and the empty catch leaves the event uncancelled.
-			Player p = (Player) e.getEntity();
-			Player damager = (Player) e.getDamager();
+			// A non-player victim stays null and is handled below. Only a player or an arrow is
+			// handled as the damager: any other damager, such as primed TNT or a fishing hook,
+			// throws at the cast and the empty catch leaves the hit as it is.
+			Player p = e.getEntity() instanceof Player ? (Player) e.getEntity() : null;
+			Player damager = e.getDamager() instanceof Arrow ? null : (Player) e.getDamager();
 			// Outside the GAME state every entity-on-entity hit is cancelled.
 			if (Main.status == GameStatus.GAME) {
 				if (e.getEntity() instanceof Player) {
@@ -39,7 +40,7 @@ public class PlayerByPlayerDamageListener implements Listener {
 							if (Teams.grün.contains(p) && Teams.grün.contains(a.getShooter())) {
 								e.setCancelled(true);
 							}
-							if (Teams.grün.contains(p) && Teams.grün.contains(a.getShooter())) {
+							if (Teams.gelb.contains(p) && Teams.gelb.contains(a.getShooter())) {
 								e.setCancelled(true);
 							}
 							if (Teams.pink.contains(p) && Teams.pink.contains(a.getShooter())) {

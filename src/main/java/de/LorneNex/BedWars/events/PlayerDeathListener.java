@@ -43,7 +43,7 @@ public class PlayerDeathListener implements Listener {
 			Fireworks.spawnFireWork(p, p.getLocation().add(0, 5, 0));
 			// firstKill is a single flag, so only the first kill by anyone unlocks this, even if
 			// that killer's achievement is still locked.
-			if (Achievements.getAchievements(p.getKiller().getName(), "Achievements1").equalsIgnoreCase("locked")
+			if ("locked".equalsIgnoreCase(Achievements.getAchievements(p.getKiller().getName(), "Achievements1"))
 					&& !Achievements.firstKill) {
 				p.getKiller().sendMessage(
 						Main.prefix + "§8§l§ksdfghjklqqwertzuioyxcmvnblgjdaiwjskadadfe");
@@ -59,7 +59,7 @@ public class PlayerDeathListener implements Listener {
 			}
 			// firstDeath works the same way: only the first player killed by another player can
 			// get it.
-			if (Achievements.getAchievements(p.getName(), "Achievements2").equalsIgnoreCase("locked")
+			if ("locked".equalsIgnoreCase(Achievements.getAchievements(p.getName(), "Achievements2"))
 					&& !Achievements.firstDeath) {
 				p.sendMessage(Main.prefix + "§8§l§ksdfghjklqqwertzuioyxcmvnblgjdaiwjskadadfe");
 				p.sendMessage(Main.prefix + "§a§lAchievement '§e§lFirst Death§a§l' get!");
@@ -71,8 +71,7 @@ public class PlayerDeathListener implements Listener {
 				Tools.updateState(p, "points", 5);
 			}
 			Update_Scorboards.UpdateBoards();
-			if (Achievements.getAchievements(p.getKiller().getName(), "Achievements9")
-					.equalsIgnoreCase("locked")
+			if ("locked".equalsIgnoreCase(Achievements.getAchievements(p.getKiller().getName(), "Achievements9"))
 					&& Achievements.gekillt.get(p.getKiller()) == 50) {
 				Achievements.setUpdate(p.getKiller(), "Achievements9", "Gnadenloser Killer",
 						"Bringe 50 Spieler in einem Spiel um!", 50);

@@ -35,7 +35,7 @@ public class PlayerPickUpListener implements Listener{
 							// contains(material, 64) is true for 64 or more gold in total across
 							// stacks.
 							if(e.getPlayer().getInventory().contains(Material.GOLD_INGOT, 64)) {
-								if(Achievements.getAchievements(p.getName(), "Achievements7").equalsIgnoreCase("locked")) {
+								if("locked".equalsIgnoreCase(Achievements.getAchievements(p.getName(), "Achievements7"))) {
 									Achievements.setUpdate(p , "Achievements7", "Farmer", "Erfarme dir 64 Gold Stücke in einem Spiel!", 140);
 								}
 							}

@@ -142,7 +142,7 @@ public class PlayerQuitListener implements Listener
         if (Teams.schwarz.size() == 1 && Teams.schwarz.contains(p))
         {
           Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§0" + p.getName() + " §chat das Spiel verlassen");
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §oSchwarz §4ist ausgeschieden!");
+          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §0Schwarz §4ist ausgeschieden!");
           Teams.schwarz.remove(p);
         }
         if (Teams.orange.size() == 1 && Teams.orange.contains(p))
@@ -185,16 +185,15 @@ public class PlayerQuitListener implements Listener
           {
             for (Player spieler : Teams.blau)
             {
-              if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
+              if ("locked".equalsIgnoreCase(Achievements.getAchievements(spieler.getName(), "Achievements16")))
               {
                 Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
-          // Cancelling every scheduled task on the server stops running countdowns and timers,
-          // including the delayed status update from a lobby quit, before the restart countdown is
-          // scheduled.
-          Bukkit.getScheduler().cancelAllTasks();
+          // Cancelling this plugin's scheduled tasks stops running countdowns and timers, including
+          // the delayed status update from a lobby quit, before the restart countdown is scheduled.
+          Bukkit.getScheduler().cancelTasks(Main.getInstance());
           Restart_Countdown.restart();
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() >= 1 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
@@ -211,14 +210,14 @@ public class PlayerQuitListener implements Listener
           {
             for (Player spieler : Teams.rot)
             {
-              if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
+              if ("locked".equalsIgnoreCase(Achievements.getAchievements(spieler.getName(), "Achievements16")))
               {
                 Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
 
-          Bukkit.getScheduler().cancelAllTasks();
+          Bukkit.getScheduler().cancelTasks(Main.getInstance());
           Restart_Countdown.restart();
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() >= 1 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
@@ -234,13 +233,13 @@ public class PlayerQuitListener implements Listener
           {
             for (Player spieler : Teams.gelb)
             {
-              if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
+              if ("locked".equalsIgnoreCase(Achievements.getAchievements(spieler.getName(), "Achievements16")))
               {
                 Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
-          Bukkit.getScheduler().cancelAllTasks();
+          Bukkit.getScheduler().cancelTasks(Main.getInstance());
           Restart_Countdown.restart();
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() >= 1 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
@@ -256,13 +255,13 @@ public class PlayerQuitListener implements Listener
           {
             for (Player spieler : Teams.grün)
             {
-              if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
+              if ("locked".equalsIgnoreCase(Achievements.getAchievements(spieler.getName(), "Achievements16")))
               {
                 Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
-          Bukkit.getScheduler().cancelAllTasks();
+          Bukkit.getScheduler().cancelTasks(Main.getInstance());
           Restart_Countdown.restart();
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() >= 1 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
@@ -278,13 +277,13 @@ public class PlayerQuitListener implements Listener
           {
             for (Player spieler : Teams.pink)
             {
-              if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
+              if ("locked".equalsIgnoreCase(Achievements.getAchievements(spieler.getName(), "Achievements16")))
               {
                 Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
-          Bukkit.getScheduler().cancelAllTasks();
+          Bukkit.getScheduler().cancelTasks(Main.getInstance());
           Restart_Countdown.restart();
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() >= 1 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
@@ -300,14 +299,14 @@ public class PlayerQuitListener implements Listener
           {
             for (Player spieler : Teams.schwarz)
             {
-              if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
+              if ("locked".equalsIgnoreCase(Achievements.getAchievements(spieler.getName(), "Achievements16")))
               {
                 Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
 
-          Bukkit.getScheduler().cancelAllTasks();
+          Bukkit.getScheduler().cancelTasks(Main.getInstance());
           Restart_Countdown.restart();
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() >= 1 && Teams.türkis.size() == 0)
@@ -323,13 +322,13 @@ public class PlayerQuitListener implements Listener
           {
             for (Player spieler : Teams.orange)
             {
-              if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
+              if ("locked".equalsIgnoreCase(Achievements.getAchievements(spieler.getName(), "Achievements16")))
               {
                 Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
-          Bukkit.getScheduler().cancelAllTasks();
+          Bukkit.getScheduler().cancelTasks(Main.getInstance());
           Restart_Countdown.restart();
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() >= 1)
@@ -345,13 +344,13 @@ public class PlayerQuitListener implements Listener
           {
             for (Player spieler : Teams.türkis)
             {
-              if (Achievements.getAchievements(spieler.getName(), "Achievements16").equalsIgnoreCase("locked"))
+              if ("locked".equalsIgnoreCase(Achievements.getAchievements(spieler.getName(), "Achievements16")))
               {
                 Achievements.setUpdate(spieler, "Achievements16", "Überlebenskünstler", "Gewinne ein Spiel, obwohl dein Bett weg ist", 75);
               }
             }
           }
-          Bukkit.getScheduler().cancelAllTasks();
+          Bukkit.getScheduler().cancelTasks(Main.getInstance());
           Restart_Countdown.restart();
         }
       }
@@ -366,8 +365,9 @@ public class PlayerQuitListener implements Listener
       }
       Teams.ghost.removePlayer(p);
     }
-    catch (Exception ignored)
+    catch (Exception e1)
     {
+      System.out.println("[ERROR] " + e1.getMessage());
     }
     // This sits outside the try block so the player is always dropped from the statistics map,
     // even when an exception above aborts the rest of the cleanup.

@@ -28,8 +28,10 @@ public class TeamChest implements Listener {
                 // Cancelling stops the personal ender chest from opening; the team inventory opens
                 // instead.
                 e.setCancelled(true);
-                // A player in no team gets "error", which getInv maps to the blue inventory.
-                p.openInventory(getInv(getPlayerTeamName(p)));
+                // A player in no team gets "error" and no team inventory.
+                if (!getPlayerTeamName(p).equals("error")) {
+                    p.openInventory(getInv(getPlayerTeamName(p)));
+                }
             }
         }
     }

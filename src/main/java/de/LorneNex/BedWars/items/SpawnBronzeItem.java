@@ -35,8 +35,8 @@ public class SpawnBronzeItem {
 			@Override
 			public void run() {
 
-				// Any exception ends the remaining drops of this run silently, so a failing slot
-				// blocks the later slots until the next run.
+				// Any exception ends the remaining drops of this run and is logged, so a failing
+				// slot blocks the later slots until the next run.
 				try {
 					// Up to eight spawner slots, numbered 1 to 8; a slot whose location is null is
 					// skipped.
@@ -73,7 +73,7 @@ public class SpawnBronzeItem {
 								.dropItemNaturally(SpawnerLocations.getLocation("Bronze", 8), item);
 					}
 				} catch (Exception e) {
-
+					System.out.println("[ERROR] " + e.getMessage());
 				}
 			}
 		}, 0, 20 * interval);

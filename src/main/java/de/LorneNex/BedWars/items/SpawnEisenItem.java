@@ -31,7 +31,7 @@ public class SpawnEisenItem {
 			@Override
 			public void run() {
 
-				// An exception at any slot is swallowed, skipping only the rest of this run; the
+				// An exception at any slot is logged, skipping only the rest of this run; the
 				// task keeps repeating.
 				try {
 					// Checks slots 1 to 8 in order; each non-null slot shows a potion-break effect
@@ -95,7 +95,7 @@ public class SpawnEisenItem {
 								.dropItemNaturally(SpawnerLocations.getLocation("Eisen", 8), item);
 					}
 				} catch (Exception e) {
-
+					System.out.println("[ERROR] " + e.getMessage());
 				}
 
 			}

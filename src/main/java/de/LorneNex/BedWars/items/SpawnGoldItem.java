@@ -31,8 +31,8 @@ public class SpawnGoldItem {
 
 			@Override
 			public void run() {
-				// An exception at any slot cuts off the later slots for this run only, with
-				// nothing logged.
+				// An exception at any slot cuts off the later slots for this run only, and is
+				// logged.
 				try {
 					// Slots 1 to 8 are checked in order; every non-null slot plays a heart effect
 					// and drops one gold ingot.
@@ -85,7 +85,7 @@ public class SpawnGoldItem {
 								.dropItemNaturally(SpawnerLocations.getLocation("Gold", 8), item);
 					}
 				} catch (Exception e) {
-
+					System.out.println("[ERROR] " + e.getMessage());
 				}
 			}
 		}, 0, 20 * interval);

@@ -25,9 +25,10 @@ public class SpawnerLocations
 		double y = cfg.getDouble("BedWars." + item + "." + id + ".y");
 		double z = cfg.getDouble("BedWars." + item + "." + id + ".z");
 		
-		// Missing keys give 0.0 coordinates and a null world name, so an unset spawner yields a
-		// Location with no world.
-		loc = new Location(Bukkit.getWorld(world), x, y, z);
+		// An unset spawner has no world name and stays null, so the callers skip that slot.
+		if(world != null) {
+			loc = new Location(Bukkit.getWorld(world), x, y, z);
+		}
 		
 		
 	return loc;

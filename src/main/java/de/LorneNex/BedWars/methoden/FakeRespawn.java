@@ -186,9 +186,9 @@ public class FakeRespawn
 						Tools.updateState(spieler, "wins", 1);
 						Tools.updateState(spieler, "points", 10);
 					}
-					// Cancelling all scheduler tasks stops every running countdown, this plugin's
-					// included, before the restart countdown starts.
-					Bukkit.getScheduler().cancelAllTasks();
+					// Cancelling this plugin's scheduler tasks stops every running countdown before
+					// the restart countdown starts.
+					Bukkit.getScheduler().cancelTasks(Main.getInstance());
 					Restart_Countdown.restart();
 				}
 				// These blocks are mutually exclusive, because each one requires exactly one
@@ -202,7 +202,7 @@ public class FakeRespawn
 						Tools.updateState(spieler, "wins", 1);
 						Tools.updateState(spieler, "points", 10);
 					}
-					Bukkit.getScheduler().cancelAllTasks();
+					Bukkit.getScheduler().cancelTasks(Main.getInstance());
 					Restart_Countdown.restart();
 				}
 				if(Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() >= 1 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0  && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
@@ -214,7 +214,7 @@ public class FakeRespawn
 						Tools.updateState(spieler, "wins", 1);
 						Tools.updateState(spieler, "points", 10);
 					}
-					Bukkit.getScheduler().cancelAllTasks();
+					Bukkit.getScheduler().cancelTasks(Main.getInstance());
 					Restart_Countdown.restart();
 				}
 				if(Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() >= 1 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0  && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
@@ -226,7 +226,7 @@ public class FakeRespawn
 						Tools.updateState(spieler, "wins", 1);
 						Tools.updateState(spieler, "points", 10);
 					}
-					Bukkit.getScheduler().cancelAllTasks();
+					Bukkit.getScheduler().cancelTasks(Main.getInstance());
 					Restart_Countdown.restart();
 				}
 				if(Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() >= 1 && Teams.schwarz.size() == 0  && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
@@ -238,7 +238,7 @@ public class FakeRespawn
 						Tools.updateState(spieler, "wins", 1);
 						Tools.updateState(spieler, "points", 10);
 					}
-					Bukkit.getScheduler().cancelAllTasks();
+					Bukkit.getScheduler().cancelTasks(Main.getInstance());
 					Restart_Countdown.restart();
 				}
 				if(Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() >= 1  && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
@@ -250,7 +250,7 @@ public class FakeRespawn
 						Tools.updateState(spieler, "wins", 1);
 						Tools.updateState(spieler, "points", 10);
 					}
-					Bukkit.getScheduler().cancelAllTasks();
+					Bukkit.getScheduler().cancelTasks(Main.getInstance());
 					Restart_Countdown.restart();
 				}
 				if(Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0  && Teams.orange.size() >= 1 && Teams.türkis.size() == 0)
@@ -262,7 +262,7 @@ public class FakeRespawn
 						Tools.updateState(spieler, "wins", 1);
 						Tools.updateState(spieler, "points", 10);
 					}
-					Bukkit.getScheduler().cancelAllTasks();
+					Bukkit.getScheduler().cancelTasks(Main.getInstance());
 					Restart_Countdown.restart();
 				}
 				if(Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0  && Teams.orange.size() == 0 && Teams.türkis.size() >= 1)
@@ -274,7 +274,7 @@ public class FakeRespawn
 						Tools.updateState(spieler, "wins", 1);
 						Tools.updateState(spieler, "points", 10);
 					}
-					Bukkit.getScheduler().cancelAllTasks();
+					Bukkit.getScheduler().cancelTasks(Main.getInstance());
 					Restart_Countdown.restart();
 				}
 

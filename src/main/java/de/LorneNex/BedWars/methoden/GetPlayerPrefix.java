@@ -11,11 +11,10 @@ public class GetPlayerPrefix {
   
 	/**
 	 * Later checks overwrite earlier ones, so the dead list wins over any team colour. A player
-	 * found in no list leaves the prefix null, and the length check below then throws a
-	 * NullPointerException.
+	 * found in no list keeps the gray of players without a team.
 	 */
 	public static String getPlayerPrefix(Player p) {
-		  String prefix = null;
+		  String prefix = "§7"+p.getName();
 		  String EndPrefix = null;
 		  if(Teams.blau.contains(p)) {
 			  prefix = "§9"+p.getName();

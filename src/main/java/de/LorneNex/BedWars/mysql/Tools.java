@@ -8,7 +8,8 @@ import org.bukkit.entity.Player;
 
 /**
  * Per-player rows in BedWars_Stats, keyed by the player name string; every SQLException is
- * swallowed, so failures leave rows unchanged and reads return 0.
+ * swallowed, so failures leave rows unchanged and reads return 0. Each statement is closed after
+ * use.
  */
 public class Tools {
 	
@@ -25,9 +26,11 @@ public class Tools {
 				PreparedStatement insert = st.getConnection().prepareStatement("INSERT INTO `BedWars_Stats` (`player`,`points`,`kills`,`deaths`,`wins`,`played`,`betten`) VALUES (?, '0', '0', '0','0','0','0');");
 				insert.setString(1, p);
 				insert.executeUpdate();
+				insert.close();
 				
 				System.out.println("[ADDED " + p + " to BedWars_Stats]");
 			}
+			st.close();
 		} catch (SQLException e) {}
 	}
 	
@@ -45,6 +48,7 @@ public class Tools {
 			{
 				i = rs.getInt(state);
 			}
+			st.close();
 		} catch (SQLException e) {}
 		return i;
 	}
@@ -68,7 +72,9 @@ public class Tools {
 				upd.setInt(1, i);
 				upd.setString(2, p.getName());
 				upd.executeUpdate();
+				upd.close();
 			}
+			st.close();
 		} catch (SQLException e) {}
 	}
 	

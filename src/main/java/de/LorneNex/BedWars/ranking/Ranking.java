@@ -43,6 +43,7 @@ public class Ranking {
 				// name can still show for that rank.
 				rang.put(in,rs.getString("player"));
 			}
+			st.close();
 		}catch(SQLException e) {
 			System.out.println("[ERROR TOP5] MESSAGE: " + e.getMessage());
 		}

@@ -32,9 +32,11 @@ public class Rekorde {
 				insert.setString(1, p);
 				insert.setString(2, Lobby_Countdown.cfg.getString("MapName"));
 				insert.executeUpdate();
+				insert.close();
 				
 				System.out.println("[ADDED " + p + " to BedWars_Rekorde]");
 			}
+			st.close();
 		} catch (SQLException e) {}
 	}
 
@@ -53,6 +55,7 @@ public class Rekorde {
 			{
 				time = rs.getInt("BestTime");
 			}
+			st.close();
 		} catch (SQLException e) {}
 		return time;
 	}
@@ -74,7 +77,9 @@ public class Rekorde {
 				upd.setString(2, p.getName());
 				upd.setString(3, Lobby_Countdown.cfg.getString("MapName"));
 				upd.executeUpdate();
+				upd.close();
 			}
+			st.close();
 		}catch (SQLException e) {}
 	}
 

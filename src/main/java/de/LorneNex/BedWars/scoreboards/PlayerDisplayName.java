@@ -66,10 +66,18 @@ public class PlayerDisplayName {
 				t.setPrefix(pr);
 			}
 			t.addPlayer(p);
-			// Gives every online player the shared sb, replacing any other board, such as the game
-			// sidebar, that they had.
+			// A player still on the server's main board gets the shared sb; any other board, such
+			// as the lobby sidebar, stays and gets the same colour team.
 			for(Player all : Bukkit.getOnlinePlayers()) {
-				all.setScoreboard(sb);
+				if(all.getScoreboard() == Bukkit.getScoreboardManager().getMainScoreboard()) {
+					all.setScoreboard(sb);
+				}
+				Team own = all.getScoreboard().getTeam(prefix);
+				if(own==null) {
+					own = all.getScoreboard().registerNewTeam(prefix);
+					own.setPrefix(pr);
+				}
+				own.addPlayer(p);
 			}	
 		}catch(Exception e) {
 			System.out.println("[ERROR] "+e.getMessage());

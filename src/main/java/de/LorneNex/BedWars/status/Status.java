@@ -38,9 +38,12 @@ public class Status {
 				PreparedStatement insert = MySQL.getConnection().prepareStatement("INSERT INTO `"+ cfg.getString("MySQL_Tabelle") + "` (`Server`,`OnlinePlayers`,`MaxPlayers`,`MapName`) VALUES (?, '0', '12', 'Default');");
 				insert.setString(1, servername);
 				insert.executeUpdate();
+				insert.close();
 				System.out.println("[ADDED "+ servername + " to "+ cfg.getString("MySQL_Tabelle") + "]");
 			}
+			st.close();
 		} catch (SQLException e) {
+			System.out.println("[ERROR: STATUS] " + e.getMessage());
 		}
 	}
 	/**
@@ -55,6 +58,7 @@ public class Status {
 			if (rs.next()) {
 				status = rs.getString(state);
 			}
+			st.close();
 		} catch (SQLException e) {
 		}
 		return status;
@@ -69,7 +73,9 @@ public class Status {
 				PreparedStatement delete = MySQL.getConnection().prepareStatement("DELETE FROM `"+ cfg.getString("MySQL_Tabelle") +"` WHERE `Server`=?");
 				delete.setString(1, servername);
 				delete.executeUpdate();
+				delete.close();
 			}
+			st.close();
 		} catch (SQLException e) {
 			System.out.println("[ERROR: STATUS] " + e.getMessage());
 		}
@@ -89,8 +95,11 @@ public class Status {
 				upd.setString(1, update);
 				upd.setString(2, servername);
 				upd.executeUpdate();
+				upd.close();
 			}
+			st.close();
 		} catch (SQLException e) {
+			System.out.println("[ERROR: STATUS] " + e.getMessage());
 		}
 	}
 	

@@ -32,7 +32,7 @@ public class TeamChat implements Listener {
 	    	  if(e.getMessage().contains("gg") || e.getMessage().contains("GG")) {
 	    		  // The achievement is granted only while it is still "locked", so it is awarded
 	    		  // once per player.
-	    		  if(Achievements.getAchievements(p.getName(), "Achievements6").equalsIgnoreCase("locked")) {
+	    		  if("locked".equalsIgnoreCase(Achievements.getAchievements(p.getName(), "Achievements6"))) {
 	    			  Achievements.setUpdate(p, "Achievements6", "Fair-Play", "Schreibe nach einer Runde 'GG' in den Chat", 10);
 	    		  }
 	    	  }
@@ -175,7 +175,7 @@ public class TeamChat implements Listener {
 	   * is by substring, so longer words that contain a listed entry are blocked as well.
 	   */
 	  public static boolean isReady(String message) {
-	        if (!message.toLowerCase().contains("penis") && !message.toLowerCase().contains("huan") && !message.toLowerCase().contains("huhan") && !message.toLowerCase().contains("hurensohn") && !message.toLowerCase().contains("pimmel") && !message.toLowerCase().contains("eZ") && !message.toLowerCase().contains("vergasen") && !message.toLowerCase().contains("wixher") && !message.toLowerCase().contains("adolf") && !message.toLowerCase().contains("wixa") && !message.toLowerCase().contains("hitler") && !message.toLowerCase().contains("wixxer") && !message.toLowerCase().contains("arsch") && !message.toLowerCase().contains("arschloch") && !message.toLowerCase().contains("ficken") && !message.toLowerCase().contains("sex") && !message.toLowerCase().contains("Botter")) {
+	        if (!message.toLowerCase().contains("penis") && !message.toLowerCase().contains("huan") && !message.toLowerCase().contains("huhan") && !message.toLowerCase().contains("hurensohn") && !message.toLowerCase().contains("pimmel") && !message.toLowerCase().contains("eZ") && !message.toLowerCase().contains("vergasen") && !message.toLowerCase().contains("wixher") && !message.toLowerCase().contains("adolf") && !message.toLowerCase().contains("wixa") && !message.toLowerCase().contains("hitler") && !message.toLowerCase().contains("wixxer") && !message.toLowerCase().contains("arsch") && !message.toLowerCase().contains("arschloch") && !message.toLowerCase().contains("ficken") && !message.toLowerCase().contains("sex") && !message.toLowerCase().contains("botter")) {
 	            return true;
 	        }
 	        return false;

@@ -38,10 +38,9 @@ public class BuyBowListener implements Listener{
 					bow_lev1.addUnsafeEnchantment(Enchantment.DURABILITY, 1);
 					bow_lev2.addUnsafeEnchantment(Enchantment.ARROW_KNOCKBACK, 2);
 					bow_lev2.addUnsafeEnchantment(Enchantment.ARROW_DAMAGE, 1);
-					// This repeats the durability level already set on bow_lev1; bow_lev2 gets no
-					// durability.
-					bow_lev1.addUnsafeEnchantment(Enchantment.DURABILITY, 1);
-					// With this line bow_lev2 ends with knockback 2, power 1 and infinity 1.
+					bow_lev2.addUnsafeEnchantment(Enchantment.DURABILITY, 1);
+					// With this line bow_lev2 ends with knockback 2, power 1, unbreaking 1 and
+					// infinity 1.
 					bow_lev2.addUnsafeEnchantment(Enchantment.ARROW_INFINITE, 1);
 
 					bow_lev3.addUnsafeEnchantment(Enchantment.ARROW_KNOCKBACK, 2);
