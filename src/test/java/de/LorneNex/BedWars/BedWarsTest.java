@@ -182,9 +182,12 @@ public abstract class BedWarsTest {
 		try {
 			Bukkit.setServer((Server) new ByteBuddy().with(MethodGraph.Compiler.Default.forJVMHierarchy())
 					.subclass(Object.class).implement(Server.class).method(ElementMatchers.isAbstract())
-					.intercept(InvocationHandlerAdapter.of((proxy, m, args) -> !m.getName().equals("getOnlinePlayers")
-							? m.invoke(server, args)
-							: m.getReturnType().isArray() ? online.toArray(new Player[0]) : online))
+					.intercept(InvocationHandlerAdapter.of((proxy, m, args) -> m.invoke(server, args)))
+					// Matched by return type: a lookup by name may hand either of the two to a handler.
+					.method(ElementMatchers.named("getOnlinePlayers").and(ElementMatchers.returns(Player[].class)))
+					.intercept(InvocationHandlerAdapter.of((proxy, m, args) -> online.toArray(new Player[0])))
+					.method(ElementMatchers.named("getOnlinePlayers").and(ElementMatchers.returns(java.util.Collection.class)))
+					.intercept(InvocationHandlerAdapter.of((proxy, m, args) -> online))
 					.make().load(BedWarsTest.class.getClassLoader()).getLoaded().getDeclaredConstructor().newInstance());
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
