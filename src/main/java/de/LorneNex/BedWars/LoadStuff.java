@@ -49,10 +49,10 @@ import de.LorneNex.BedWars.useshops.BuyBowListener;
 import de.LorneNex.BedWars.useshops.BuyFoodListener;
 import de.LorneNex.BedWars.useshops.BuyKistenListener;
 import de.LorneNex.BedWars.useshops.BuyPickAxeListener;
-import de.LorneNex.BedWars.useshops.BuyRufcssiListener;
+import de.LorneNex.BedWars.useshops.BuyRuestungListener;
 import de.LorneNex.BedWars.useshops.BuySchwerterListener;
 import de.LorneNex.BedWars.useshops.BuySpezialListener;
-import de.LorneNex.BedWars.useshops.BuyTrue4nkeListener;
+import de.LorneNex.BedWars.useshops.BuyTraenkeListener;
 
 import java.io.File;
 
@@ -121,14 +121,14 @@ public class LoadStuff {
 		Bukkit.getPluginManager().registerEvents(new TeamInteract(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new PlayerShopListener(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new BuyBlockListener(), Main.getInstance());
-		Bukkit.getPluginManager().registerEvents(new BuyRufcssiListener(), Main.getInstance());
+		Bukkit.getPluginManager().registerEvents(new BuyRuestungListener(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new BuySchwerterListener(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new BuyPickAxeListener(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new BuyBowListener(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new BuySpezialListener(), Main.getInstance());		
 		Bukkit.getPluginManager().registerEvents(new BuyFoodListener(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new BuyKistenListener(), Main.getInstance());
-		Bukkit.getPluginManager().registerEvents(new BuyTrue4nkeListener(), Main.getInstance());
+		Bukkit.getPluginManager().registerEvents(new BuyTraenkeListener(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new OpenAchivements(), Main.getInstance());
 		Bukkit.getPluginManager().registerEvents(new PlayerEndermanInteract(), Main.getInstance());
 

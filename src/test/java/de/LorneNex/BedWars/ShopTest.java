@@ -11,7 +11,7 @@ import de.LorneNex.BedWars.shops.Merchant;
 import de.LorneNex.BedWars.shops.PlayerShopListener;
 import de.LorneNex.BedWars.teams.Teams;
 import de.LorneNex.BedWars.useshops.BuyBlockListener;
-import de.LorneNex.BedWars.useshops.BuyRufcssiListener;
+import de.LorneNex.BedWars.useshops.BuyRuestungListener;
 import de.LorneNex.BedWars.useshops.ItemManager;
 
 import net.minecraft.server.v1_8_R3.EntityHuman;
@@ -92,14 +92,14 @@ public class ShopTest extends BedWarsTest {
 	public void armourIsDyedInTheTeamColourAndNeedsATeam() {
 		CraftPlayer p = player("Kunde");
 		Teams.rot.add(p);
-		new BuyRufcssiListener().onClick(click(p, shop(p), 1));
+		new BuyRuestungListener().onClick(click(p, shop(p), 1));
 		MerchantRecipeList offers = trading(p).getOffers(null);
 		assertEquals(6, offers.size());
 		ItemStack helm = CraftItemStack.asBukkitCopy(offers.get(0).getBuyItem3());
 		assertEquals(Color.RED, ((LeatherArmorMeta) helm.getItemMeta()).getColor());
 
 		CraftPlayer none = player("Ohne");
-		new BuyRufcssiListener().onClick(click(none, shop(none), 1));
+		new BuyRuestungListener().onClick(click(none, shop(none), 1));
 		verify(none.getHandle(), org.mockito.Mockito.never()).openTrade(org.mockito.ArgumentMatchers.any());
 	}
 }

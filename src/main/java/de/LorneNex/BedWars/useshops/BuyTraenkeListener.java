@@ -14,7 +14,7 @@ import org.bukkit.inventory.ItemStack;
  * Opens a potion trading window when a glass bottle is clicked in the shop inventory titled "§8»
  * §cShop".
  */
-public class BuyTrue4nkeListener implements Listener {
+public class BuyTraenkeListener implements Listener {
 	
 	
 	@EventHandler

@@ -17,7 +17,7 @@ import org.bukkit.inventory.meta.LeatherArmorMeta;
 /**
  * Opens the armour trading window, colouring leather pieces by the clicking player's team.
  */
-public class BuyRufcssiListener implements Listener{
+public class BuyRuestungListener implements Listener{
 
 	@EventHandler
 	public void onClick(InventoryClickEvent e) {
@@ -152,15 +152,14 @@ public class BuyRufcssiListener implements Listener{
 		} catch (Exception e1) {}
 	}
 	/**
-	 * Builds a leather armour item of the given material dyed with the given colour; the parameter
-	 * is used for any colour, not only blue.
+	 * Builds a leather armour item of the given material dyed with the given colour.
 	 */
-	public static ItemStack setItem(Color blue, Material m) {
+	public static ItemStack setItem(Color color, Material m) {
 		ItemStack item = new ItemStack(m);
 		// The cast holds only for leather armour materials; any other material throws a
 		// ClassCastException here.
 		LeatherArmorMeta Meta = (LeatherArmorMeta) item.getItemMeta();
-		Meta.setColor(blue);
+		Meta.setColor(color);
 		item.setItemMeta(Meta);
 		
 		return item;
