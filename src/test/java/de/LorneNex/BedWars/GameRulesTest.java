@@ -75,7 +75,7 @@ public class GameRulesTest extends BedWarsTest {
 
 	@Test
 	public void theSpawnersDropTheirResourceAtTheConfiguredPlaces() {
-		SpawnBronzeItem.SpawnBonze();
+		SpawnBronzeItem.SpawnBronze();
 		SpawnEisenItem.SpawnEisen();
 		SpawnGoldItem.SpawnGold();
 		tick(1);

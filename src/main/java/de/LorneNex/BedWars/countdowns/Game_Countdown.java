@@ -37,7 +37,7 @@ public class Game_Countdown {
 				// One tick after the start (3599 when starting from 3600), the resource spawners
 				// begin.
 				if(Times.gametime == 3599) {
-	                SpawnBronzeItem.SpawnBonze();
+	                SpawnBronzeItem.SpawnBronze();
 	                SpawnEisenItem.SpawnEisen();
 	                SpawnGoldItem.SpawnGold();
 				}

@@ -21,7 +21,7 @@ public class SpawnBronzeItem {
 	// seconds between drops
 	static int interval = SpawnBronzeItem.cfg.getInt("BronzeSpawner");
 
-	public static void SpawnBonze() {
+	public static void SpawnBronze() {
 
 		// One stack instance is reused for every drop, so every drop carries the same name and
 		// meta.
