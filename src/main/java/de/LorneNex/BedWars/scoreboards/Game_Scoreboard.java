@@ -121,36 +121,36 @@ public class Game_Scoreboard {
 			// A team is listed while it has members or is configured with a nonzero maximum; the
 			// score is its current size.
 			if(Teams.rot.size()!=0||TeamInteract.getMax("Rot")!=0){
-				Score three = obj.getScore(Bukkit.getOfflinePlayer(rot));
-				three.setScore(Teams.rot.size());
+				Score rotScore = obj.getScore(Bukkit.getOfflinePlayer(rot));
+				rotScore.setScore(Teams.rot.size());
 			}
 			if(Teams.blau.size()!=0||TeamInteract.getMax("Blau")!=0) {
-				Score two = obj.getScore(Bukkit.getOfflinePlayer(blau));
-				two.setScore(Teams.blau.size());
+				Score blauScore = obj.getScore(Bukkit.getOfflinePlayer(blau));
+				blauScore.setScore(Teams.blau.size());
 			}
 			if(Teams.gelb.size()!=0||TeamInteract.getMax("Gelb")!=0) {
-				Score one = obj.getScore(Bukkit.getOfflinePlayer(gelb));
-				one.setScore(Teams.gelb.size());
+				Score gelbScore = obj.getScore(Bukkit.getOfflinePlayer(gelb));
+				gelbScore.setScore(Teams.gelb.size());
 			}
 			if(Teams.grün.size()!=0||TeamInteract.getMax("Grün")!=0) {
-				Score zero = obj.getScore(Bukkit.getOfflinePlayer(grün));
-				zero.setScore(Teams.grün.size());        
+				Score grünScore = obj.getScore(Bukkit.getOfflinePlayer(grün));
+				grünScore.setScore(Teams.grün.size());        
 			}
 			if(Teams.schwarz.size()!=0||TeamInteract.getMax("Schwarz")!=0) {
-				Score zero2 = obj.getScore(Bukkit.getOfflinePlayer(schwarz));
-				zero2.setScore(Teams.schwarz.size());        
+				Score schwarzScore = obj.getScore(Bukkit.getOfflinePlayer(schwarz));
+				schwarzScore.setScore(Teams.schwarz.size());        
 			}
 			if(Teams.pink.size()!=0||TeamInteract.getMax("Pink")!=0) {
-				Score zero3 = obj.getScore(Bukkit.getOfflinePlayer(pink));
-				zero3.setScore(Teams.pink.size());        
+				Score pinkScore = obj.getScore(Bukkit.getOfflinePlayer(pink));
+				pinkScore.setScore(Teams.pink.size());        
 			}
 			if(Teams.orange.size()!=0||TeamInteract.getMax("Orange")!=0) {
-				Score zero2a = obj.getScore(Bukkit.getOfflinePlayer(orange));
-				zero2a.setScore(Teams.orange.size());        
+				Score orangeScore = obj.getScore(Bukkit.getOfflinePlayer(orange));
+				orangeScore.setScore(Teams.orange.size());        
 			}
 			if(Teams.türkis.size()!=0||TeamInteract.getMax("Türkis")!=0) {
-				Score zero2a2 = obj.getScore(Bukkit.getOfflinePlayer(türkis));
-				zero2a2.setScore(Teams.türkis.size());        
+				Score türkisScore = obj.getScore(Bukkit.getOfflinePlayer(türkis));
+				türkisScore.setScore(Teams.türkis.size());        
 			}
 			
 			for(Player all : Bukkit.getOnlinePlayers()) {

@@ -33,23 +33,23 @@ public class BuySpezialListener implements Listener{
 					inv.setTitle("§8» §6Spezial");
 					
 					// looked up by its legacy numeric item id
-					ItemStack Itema12 = new ItemStack(Material.getMaterial(289));
+					ItemStack warppowder = new ItemStack(Material.getMaterial(289));
 					// If the id lookup returns null, the ItemStack constructor throws and no
 					// window opens.
-					ItemMeta metaa12 = Itema12.getItemMeta();
-					metaa12.setDisplayName("§8» §7Warp Powder");
-					Itema12.setItemMeta(metaa12);
+					ItemMeta warppowdermeta = warppowder.getItemMeta();
+					warppowdermeta.setDisplayName("§8» §7Warp Powder");
+					warppowder.setItemMeta(warppowdermeta);
 					
 					// The damage value 18 selects the spawn-egg variant.
-					ItemStack Itema13 = new ItemStack(Material.MONSTER_EGG, 1, (short) 18);
-					ItemMeta metaa13 = Itema13.getItemMeta();
-					metaa13.setDisplayName("§8» §4§oTNT-Schafe §8[§cBETA§8]");
-					Itema13.setItemMeta(metaa13);
+					ItemStack tntschaf = new ItemStack(Material.MONSTER_EGG, 1, (short) 18);
+					ItemMeta tntschafmeta = tntschaf.getItemMeta();
+					tntschafmeta.setDisplayName("§8» §4§oTNT-Schafe §8[§cBETA§8]");
+					tntschaf.setItemMeta(tntschafmeta);
 					
-					ItemStack Itema12a = new ItemStack(Material.BLAZE_ROD);
-					ItemMeta metaa12a = Itema12a.getItemMeta();
-					metaa12a.setDisplayName("§8» §eRettungsplattform");
-					Itema12a.setItemMeta(metaa12a);
+					ItemStack rettungsplattform = new ItemStack(Material.BLAZE_ROD);
+					ItemMeta rettungsplattformmeta = rettungsplattform.getItemMeta();
+					rettungsplattformmeta.setDisplayName("§8» §eRettungsplattform");
+					rettungsplattform.setItemMeta(rettungsplattformmeta);
 					
 					
 					inv.addOffer(new MerchantOffer(ItemManager.setBronze(1), new ItemStack(Material.LADDER,1)));
@@ -59,9 +59,9 @@ public class BuySpezialListener implements Listener{
 					inv.addOffer(new MerchantOffer(ItemManager.setEisen(15), new ItemStack(Material.FISHING_ROD,1)));
 					
 					// Offers are shown in the order added, not grouped by currency.
-					inv.addOffer(new MerchantOffer(ItemManager.setEisen(7), Itema12));
+					inv.addOffer(new MerchantOffer(ItemManager.setEisen(7), warppowder));
 					
-					inv.addOffer(new MerchantOffer(ItemManager.setGold(3), Itema12a));
+					inv.addOffer(new MerchantOffer(ItemManager.setGold(3), rettungsplattform));
 
 					inv.addOffer(new MerchantOffer(ItemManager.setGold(4), new ItemStack(Material.TNT,2)));
 					
