@@ -152,7 +152,7 @@ public class RoundTest extends BedWarsTest {
 	public void warpPowderBringsAStillPlayerHome() {
 		round();
 		WarpPowder.spawnEffect();
-		ItemStack powder = named(Material.getMaterial(289), "§8» §7Warp Powder");
+		ItemStack powder = named(Material.SULPHUR, "§8» §7Warp Powder");
 		powder.setAmount(2);
 		blau.getInventory().setItemInHand(powder);
 		new WarpPowder().onUse(new PlayerInteractEvent(blau, Action.RIGHT_CLICK_AIR, powder, null, BlockFace.SELF));

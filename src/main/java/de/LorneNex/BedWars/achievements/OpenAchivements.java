@@ -38,7 +38,7 @@ public class OpenAchivements implements Listener {
 				
 				// Filler for unused slots. The display name "§8" is only a colour code, so no
 				// label shows.
-				ItemStack plathalter = new ItemStack(Material.getMaterial(351), 1, (short)8);
+				ItemStack plathalter = new ItemStack(Material.INK_SACK, 1, (short)8);
 				ItemMeta platzhaltermeta = plathalter.getItemMeta();	
 				platzhaltermeta.setDisplayName("§8");
 				plathalter.setItemMeta(platzhaltermeta);
@@ -113,7 +113,7 @@ public class OpenAchivements implements Listener {
 		// directly.
 		if(Achievements.getAchievements(player, AchivementID).equalsIgnoreCase("locked"))
 		{
-			item = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+			item = new ItemStack(Material.INK_SACK, 1, (short) 8);
 			Meta = item.getItemMeta();
 			Meta.setDisplayName("§8» §c§l"+AchivementName);		
 			List<String> Lore = new ArrayList<String>();
@@ -121,7 +121,7 @@ public class OpenAchivements implements Listener {
 			Meta.setLore(Lore);
 		}else if(Achievements.getAchievements(player, AchivementID).equalsIgnoreCase("get"))
 		{
-			item = new ItemStack(Material.getMaterial(351), 1, (short)10);
+			item = new ItemStack(Material.INK_SACK, 1, (short)10);
 			Meta = item.getItemMeta();
 			Meta.setDisplayName("§8» §3§l"+AchivementName);
 			List<String> Lore = new ArrayList<String>();

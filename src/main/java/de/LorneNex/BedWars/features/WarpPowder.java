@@ -84,7 +84,7 @@ public class WarpPowder implements Listener {
 	 * One warp powder as BuySpezialListener sells it.
 	 */
 	public static ItemStack getPowder() {
-		ItemStack powder = new ItemStack(Material.getMaterial(289));
+		ItemStack powder = new ItemStack(Material.SULPHUR);
 		ItemMeta meta = powder.getItemMeta();
 		meta.setDisplayName("§8» §7Warp Powder");
 		powder.setItemMeta(meta);

@@ -32,10 +32,7 @@ public class BuySpezialListener implements Listener{
 					
 					inv.setTitle("§8» §6Spezial");
 					
-					// looked up by its legacy numeric item id
-					ItemStack warppowder = new ItemStack(Material.getMaterial(289));
-					// If the id lookup returns null, the ItemStack constructor throws and no
-					// window opens.
+					ItemStack warppowder = new ItemStack(Material.SULPHUR);
 					ItemMeta warppowdermeta = warppowder.getItemMeta();
 					warppowdermeta.setDisplayName("§8» §7Warp Powder");
 					warppowder.setItemMeta(warppowdermeta);

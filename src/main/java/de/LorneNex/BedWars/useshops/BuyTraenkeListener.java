@@ -36,13 +36,12 @@ public class BuyTraenkeListener implements Listener {
 
 					
 					
-					// Material 373 with these damage values gives the offered potion variants; the
-					// numbers are kept as written.
-					ItemStack regen2=new ItemStack(Material.getMaterial(373), 1, (short)33);
-					ItemStack regen1=new ItemStack(Material.getMaterial(373), 1, (short)1);
-					ItemStack feuer=new ItemStack(Material.getMaterial(373), 1, (short)67);
-					ItemStack stärke=new ItemStack(Material.getMaterial(373), 1, (short)9);
-					ItemStack schnell=new ItemStack(Material.getMaterial(373), 1, (short)34);
+					// The damage values give the offered potion variants.
+					ItemStack regen2=new ItemStack(Material.POTION, 1, (short)33);
+					ItemStack regen1=new ItemStack(Material.POTION, 1, (short)1);
+					ItemStack feuer=new ItemStack(Material.POTION, 1, (short)67);
+					ItemStack stärke=new ItemStack(Material.POTION, 1, (short)9);
+					ItemStack schnell=new ItemStack(Material.POTION, 1, (short)34);
 					
 					
 					Merchant inv = new Merchant();
