@@ -106,7 +106,7 @@ public class Game_Scoreboard {
 					pink = pink.substring(0, 16);
 				}
 			Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
-			Objective obj = board.registerNewObjective("aaa", "bbb");
+			Objective obj = board.registerNewObjective("aaa", "dummy");
 			// Rounds minutes down and subtracts one, e.g. gametime 150 gives 150/60-1 = 1 Min; at
 			// 61 or less seconds are shown instead.
 			int i = Times.gametime/60-1;

@@ -33,7 +33,7 @@ public class Lobby_Scoreboard implements Listener{
 			online = online.substring(0, 16);
 		}
 		Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
-		Objective obj = board.registerNewObjective("aaa", "bbb");
+		Objective obj = board.registerNewObjective("aaa", "dummy");
 		obj.setDisplayName("§b♦ BedWars ♦");
 		obj.setDisplaySlot(DisplaySlot.SIDEBAR);
 		Score two = obj.getScore(Bukkit.getOfflinePlayer(map_name));

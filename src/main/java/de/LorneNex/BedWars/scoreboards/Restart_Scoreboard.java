@@ -48,7 +48,7 @@ public class Restart_Scoreboard {
 			rekord = rekord.substring(0, 16);
 
 		Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
-		Objective obj = board.registerNewObjective("aaa", "bbb");
+		Objective obj = board.registerNewObjective("aaa", "dummy");
 		obj.setDisplayName("§b♦ Statistiken ♦");
 		obj.setDisplaySlot(DisplaySlot.SIDEBAR);
 
