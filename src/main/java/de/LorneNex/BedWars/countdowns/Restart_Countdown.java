@@ -110,7 +110,7 @@ public class Restart_Countdown {
 					}
 				}
 				if(Times.restarttime < 5){
-					Bukkit.broadcastMessage(String.valueOf(Main.prefix));
+					Bukkit.broadcastMessage(Main.prefix);
 				}
 				// This plugin's tasks are cancelled, then the restart command is sent from the
 				// console.

@@ -25,7 +25,7 @@ public class PlayerJoinListener implements Listener {
 	 * The file is read once when the class loads; later edits to Status.yml are not picked up.
 	 */
 	public static File f = new File("plugins/BedWars","Status.yml");
-	public static FileConfiguration cfg = YamlConfiguration.loadConfiguration((File)f);
+	public static FileConfiguration cfg = YamlConfiguration.loadConfiguration(f);
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		final Player p = e.getPlayer();

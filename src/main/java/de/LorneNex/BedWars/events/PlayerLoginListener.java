@@ -35,7 +35,7 @@ public class PlayerLoginListener implements Listener {
 			}
 		} else if(Main.status == GameStatus.RESTART) {
 			// Passes a null result with a kick message.
-			e.disallow((PlayerLoginEvent.Result)null, "Der Server macht einen Restart!");
+			e.disallow(null, "Der Server macht einen Restart!");
 		} else {
 			e.allow();
 		}

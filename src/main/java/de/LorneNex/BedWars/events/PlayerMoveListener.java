@@ -16,7 +16,7 @@ public class PlayerMoveListener implements Listener {
 		Player p = e.getPlayer();
 		// Resets the fly speed of dead players on every move, so any other speed is overwritten.
 		if(Main.status == GameStatus.GAME && Teams.dead.contains(p)) {
-			p.setFlySpeed((float) 0.2);
+			p.setFlySpeed(0.2F);
 		}
 	
 	}

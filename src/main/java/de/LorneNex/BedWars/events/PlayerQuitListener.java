@@ -39,7 +39,7 @@ public class PlayerQuitListener implements Listener
       if (Main.status == GameStatus.LOBBY)
       {
         Teams.removequit(p);
-        Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§c" + p.getName() + " hat den Server verlassen!");
+        Bukkit.broadcastMessage(Main.prefix + "§c" + p.getName() + " hat den Server verlassen!");
         // The online count is read 20 ticks (about one second) later rather than now, because the
         // quitting player is still counted as online while this event runs.
         Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable()
@@ -64,97 +64,97 @@ public class PlayerQuitListener implements Listener
         if (Teams.rot.contains(p) && Teams.rot.size() != 1)
         {
           Teams.rot.remove(p);
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Der Spieler §c" + p.getName() + " §7hat das Spiel verlassen, es leben noch §c" + Teams.rot.size() + " Spieler");
+          Bukkit.broadcastMessage(Main.prefix + "Der Spieler §c" + p.getName() + " §7hat das Spiel verlassen, es leben noch §c" + Teams.rot.size() + " Spieler");
         }
         if (Teams.blau.contains(p) && Teams.blau.size() != 1)
         {
           Teams.blau.remove(p);
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Der Spieler §3" + p.getName() + " §7hat das Spiel verlassen, es leben noch §3" + Teams.blau.size() + " Spieler");
+          Bukkit.broadcastMessage(Main.prefix + "Der Spieler §3" + p.getName() + " §7hat das Spiel verlassen, es leben noch §3" + Teams.blau.size() + " Spieler");
         }
         if (Teams.gelb.contains(p) && Teams.gelb.size() != 1)
         {
           Teams.gelb.remove(p);
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Der Spieler §e" + p.getName() + " §7hat das Spiel verlassen, es leben noch §6" + Teams.gelb.size() + " Spieler");
+          Bukkit.broadcastMessage(Main.prefix + "Der Spieler §e" + p.getName() + " §7hat das Spiel verlassen, es leben noch §6" + Teams.gelb.size() + " Spieler");
         }
         if (Teams.grün.contains(p) && Teams.grün.size() != 1)
         {
           Teams.grün.remove(p);
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Der Spieler §a" + p.getName() + " §7hat das Spiel verlassen, es leben noch §a" + Teams.grün.size() + " Spieler");
+          Bukkit.broadcastMessage(Main.prefix + "Der Spieler §a" + p.getName() + " §7hat das Spiel verlassen, es leben noch §a" + Teams.grün.size() + " Spieler");
         }
         if (Teams.pink.contains(p) && Teams.pink.size() != 1)
         {
           Teams.pink.remove(p);
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Der Spieler §d" + p.getName() + " §7hat das Spiel verlassen, es leben noch §d" + Teams.pink.size() + " Spieler");
+          Bukkit.broadcastMessage(Main.prefix + "Der Spieler §d" + p.getName() + " §7hat das Spiel verlassen, es leben noch §d" + Teams.pink.size() + " Spieler");
         }
         if (Teams.schwarz.contains(p) && Teams.schwarz.size() != 1)
         {
           Teams.schwarz.remove(p);
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Der Spieler §0" + p.getName() + " §7hat das Spiel verlassen, es leben noch §0" + Teams.schwarz.size() + " Spieler");
+          Bukkit.broadcastMessage(Main.prefix + "Der Spieler §0" + p.getName() + " §7hat das Spiel verlassen, es leben noch §0" + Teams.schwarz.size() + " Spieler");
         }
         if (Teams.türkis.contains(p) && Teams.türkis.size() != 1)
         {
           Teams.türkis.remove(p);
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Der Spieler §b" + p.getName() + " §7hat das Spiel verlassen, es leben noch §b" + Teams.türkis.size() + " Spieler");
+          Bukkit.broadcastMessage(Main.prefix + "Der Spieler §b" + p.getName() + " §7hat das Spiel verlassen, es leben noch §b" + Teams.türkis.size() + " Spieler");
         }
         if (Teams.orange.contains(p) && Teams.orange.size() != 1)
         {
           Teams.orange.remove(p);
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Der Spieler §6" + p.getName() + " §7hat das Spiel verlassen, es leben noch §6" + Teams.orange.size() + " Spieler");
+          Bukkit.broadcastMessage(Main.prefix + "Der Spieler §6" + p.getName() + " §7hat das Spiel verlassen, es leben noch §6" + Teams.orange.size() + " Spieler");
         }
         // Elimination checks run after the removal checks above, so they only fire for a team
         // whose last member is the quitter; the size test comes first because the earlier block
         // already removed the player from any team of two or more.
         if (Teams.grün.size() == 1 && Teams.grün.contains(p))
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§a" + p.getName() + " §chat das Spiel verlassen");
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §aGrün §4ist ausgeschieden!");
+          Bukkit.broadcastMessage(Main.prefix + "§a" + p.getName() + " §chat das Spiel verlassen");
+          Bukkit.broadcastMessage(Main.prefix + "§4Team §aGrün §4ist ausgeschieden!");
           Teams.grün.remove(p);
         }
 
         if (Teams.blau.size() == 1 && Teams.blau.contains(p))
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§b" + p.getName() + " §chat das Spiel verlassen");
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §3Blau §4ist ausgeschieden!");
+          Bukkit.broadcastMessage(Main.prefix + "§b" + p.getName() + " §chat das Spiel verlassen");
+          Bukkit.broadcastMessage(Main.prefix + "§4Team §3Blau §4ist ausgeschieden!");
           Teams.blau.remove(p);
         }
 
         if (Teams.rot.size() == 1 && Teams.rot.contains(p))
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§c" + p.getName() + " §chat das Spiel verlassen");
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §cRot §4ist ausgeschieden!");
+          Bukkit.broadcastMessage(Main.prefix + "§c" + p.getName() + " §chat das Spiel verlassen");
+          Bukkit.broadcastMessage(Main.prefix + "§4Team §cRot §4ist ausgeschieden!");
           Teams.rot.remove(p);
         }
 
         if (Teams.gelb.size() == 1 && Teams.gelb.contains(p))
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§e" + p.getName() + " §chat das Spiel verlassen");
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §eGelb §4ist ausgeschieden!");
+          Bukkit.broadcastMessage(Main.prefix + "§e" + p.getName() + " §chat das Spiel verlassen");
+          Bukkit.broadcastMessage(Main.prefix + "§4Team §eGelb §4ist ausgeschieden!");
           Teams.gelb.remove(p);
         }
 
         if (Teams.türkis.size() == 1 && Teams.türkis.contains(p))
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§b" + p.getName() + " §chat das Spiel verlassen");
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §bTürkis §4ist ausgeschieden!");
+          Bukkit.broadcastMessage(Main.prefix + "§b" + p.getName() + " §chat das Spiel verlassen");
+          Bukkit.broadcastMessage(Main.prefix + "§4Team §bTürkis §4ist ausgeschieden!");
           Teams.türkis.remove(p);
 
         }
         if (Teams.schwarz.size() == 1 && Teams.schwarz.contains(p))
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§0" + p.getName() + " §chat das Spiel verlassen");
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §0Schwarz §4ist ausgeschieden!");
+          Bukkit.broadcastMessage(Main.prefix + "§0" + p.getName() + " §chat das Spiel verlassen");
+          Bukkit.broadcastMessage(Main.prefix + "§4Team §0Schwarz §4ist ausgeschieden!");
           Teams.schwarz.remove(p);
         }
         if (Teams.orange.size() == 1 && Teams.orange.contains(p))
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§6" + p.getName() + " §chat das Spiel verlassen");
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §6Orange §4ist ausgeschieden!");
+          Bukkit.broadcastMessage(Main.prefix + "§6" + p.getName() + " §chat das Spiel verlassen");
+          Bukkit.broadcastMessage(Main.prefix + "§4Team §6Orange §4ist ausgeschieden!");
           Teams.orange.remove(p);
         }
         if (Teams.pink.size() == 1 && Teams.pink.contains(p))
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§d" + p.getName() + " §chat das Spiel verlassen");
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "§4Team §dPink §4ist ausgeschieden!");
+          Bukkit.broadcastMessage(Main.prefix + "§d" + p.getName() + " §chat das Spiel verlassen");
+          Bukkit.broadcastMessage(Main.prefix + "§4Team §dPink §4ist ausgeschieden!");
           Teams.pink.remove(p);
         }
         // A spectating player may be in the dead set instead of a team list; this removes them
@@ -168,7 +168,7 @@ public class PlayerQuitListener implements Listener
         // form, but at most one can hold at a time.
         if (Teams.blau.size() >= 1 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Das Team §3BLAU §7hat das Spiel §3GEWONNEN");
+          Bukkit.broadcastMessage(Main.prefix + "Das Team §3BLAU §7hat das Spiel §3GEWONNEN");
           for (Player spieler : Teams.blau)
           {
             // Winners are collected for fireworks and each gets 1 win and 10 points in the
@@ -198,7 +198,7 @@ public class PlayerQuitListener implements Listener
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() >= 1 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Das Team §cROT §7hat das Spiel §cGEWONNEN");
+          Bukkit.broadcastMessage(Main.prefix + "Das Team §cROT §7hat das Spiel §cGEWONNEN");
           for (Player spieler : Teams.rot)
           {
             Fireworks.winner.add(spieler);
@@ -222,7 +222,7 @@ public class PlayerQuitListener implements Listener
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() >= 1 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Das Team §6GELB §7hat das Spiel §6GEWONNEN");
+          Bukkit.broadcastMessage(Main.prefix + "Das Team §6GELB §7hat das Spiel §6GEWONNEN");
           for (Player spieler : Teams.gelb)
           {
             Fireworks.winner.add(spieler);
@@ -244,7 +244,7 @@ public class PlayerQuitListener implements Listener
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() >= 1 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Das Team §aGRÜN §7hat das Spiel §aGEWONNEN");
+          Bukkit.broadcastMessage(Main.prefix + "Das Team §aGRÜN §7hat das Spiel §aGEWONNEN");
           for (Player spieler : Teams.grün)
           {
             Fireworks.winner.add(spieler);
@@ -266,7 +266,7 @@ public class PlayerQuitListener implements Listener
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() >= 1 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Das Team §dPINK §7hat das Spiel §dGEWONNEN");
+          Bukkit.broadcastMessage(Main.prefix + "Das Team §dPINK §7hat das Spiel §dGEWONNEN");
           for (Player spieler : Teams.pink)
           {
             Fireworks.winner.add(spieler);
@@ -288,7 +288,7 @@ public class PlayerQuitListener implements Listener
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() >= 1 && Teams.orange.size() == 0 && Teams.türkis.size() == 0)
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Das Team §0SCHWARZ §7hat das Spiel §0GEWONNEN");
+          Bukkit.broadcastMessage(Main.prefix + "Das Team §0SCHWARZ §7hat das Spiel §0GEWONNEN");
           for (Player spieler : Teams.schwarz)
           {
             Fireworks.winner.add(spieler);
@@ -311,7 +311,7 @@ public class PlayerQuitListener implements Listener
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() >= 1 && Teams.türkis.size() == 0)
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Das Team §6ORANGE §7hat das Spiel §6GEWONNEN");
+          Bukkit.broadcastMessage(Main.prefix + "Das Team §6ORANGE §7hat das Spiel §6GEWONNEN");
           for (Player spieler : Teams.orange)
           {
             Fireworks.winner.add(spieler);
@@ -333,7 +333,7 @@ public class PlayerQuitListener implements Listener
         }
         if (Teams.blau.size() == 0 && Teams.rot.size() == 0 && Teams.gelb.size() == 0 && Teams.grün.size() == 0 && Teams.pink.size() == 0 && Teams.schwarz.size() == 0 && Teams.orange.size() == 0 && Teams.türkis.size() >= 1)
         {
-          Bukkit.broadcastMessage(String.valueOf(Main.prefix) + "Das Team §bTÜRKIS §7hat das Spiel §bGEWONNEN");
+          Bukkit.broadcastMessage(Main.prefix + "Das Team §bTÜRKIS §7hat das Spiel §bGEWONNEN");
           for (Player spieler : Teams.türkis)
           {
             Fireworks.winner.add(spieler);

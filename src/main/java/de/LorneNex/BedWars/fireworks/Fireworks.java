@@ -25,7 +25,7 @@ public class Fireworks {
 		FireworkEffect.Type type = null;
 		type = FireworkEffect.Type.BALL_LARGE;
 		// Throws if the location has no world, since getWorld() is dereferenced directly.
-		Firework firework = (Firework) loc.getWorld().spawn(loc, Firework.class);
+		Firework firework = loc.getWorld().spawn(loc, Firework.class);
 		FireworkMeta meta = firework.getFireworkMeta();
 		FireworkEffect effect = FireworkEffect.builder().withColor(Color.AQUA).with(type).withFade(Color.NAVY).build();
 		meta.addEffect(effect);
@@ -37,7 +37,7 @@ public class Fireworks {
 	public static void spawn1(Location loc) {
 		FireworkEffect.Type type = null;
 		type = FireworkEffect.Type.BALL_LARGE;
-		Firework firework = (Firework) loc.getWorld().spawn(loc, Firework.class);
+		Firework firework = loc.getWorld().spawn(loc, Firework.class);
 		FireworkMeta meta = firework.getFireworkMeta();
 		FireworkEffect effect = FireworkEffect.builder().withColor(Color.MAROON).with(type).withFade(Color.LIME)
 				.build();
@@ -49,7 +49,7 @@ public class Fireworks {
 	public static void spawn2(Location loc) {
 		FireworkEffect.Type type = null;
 		type = FireworkEffect.Type.BALL_LARGE;
-		Firework firework = (Firework) loc.getWorld().spawn(loc, Firework.class);
+		Firework firework = loc.getWorld().spawn(loc, Firework.class);
 		FireworkMeta meta = firework.getFireworkMeta();
 		FireworkEffect effect = FireworkEffect.builder().withColor(Color.YELLOW).with(type).withFade(Color.GREEN)
 				.build();
@@ -61,7 +61,7 @@ public class Fireworks {
 	public static void spawn3(Location loc) {
 		FireworkEffect.Type type = null;
 		type = FireworkEffect.Type.BALL_LARGE;
-		Firework firework = (Firework) loc.getWorld().spawn(loc, Firework.class);
+		Firework firework = loc.getWorld().spawn(loc, Firework.class);
 		FireworkMeta meta = firework.getFireworkMeta();
 		// Mixing red and white in either order gives the same blend, so colour and fade look
 		// alike.

@@ -25,7 +25,7 @@ public class Fireworks {
 
         // The firework must exist before its meta can be read and edited, so spawning comes first
         // and the meta is written back afterwards.
-        Firework fw1 = (Firework) loc.getWorld().spawn(loc, Firework.class);
+        Firework fw1 = loc.getWorld().spawn(loc, Firework.class);
         FireworkMeta fm1 = fw1.getFireworkMeta();
         
         // The checks are independent ifs, not else-ifs. A player listed in several teams adds one

@@ -40,7 +40,7 @@ public class PlayerHubMethode {
        
         // The message goes out even if writing failed. In that case the payload may be empty or
         // incomplete.
-        player.sendPluginMessage(Main.getInstance().m, "BungeeCord", byteStream.toByteArray());
+        player.sendPluginMessage(Main.getInstance(), "BungeeCord", byteStream.toByteArray());
        
 	}
 }
