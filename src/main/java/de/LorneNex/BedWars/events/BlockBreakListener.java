@@ -16,7 +16,6 @@ import java.io.File;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Sound;
-import org.bukkit.block.Block;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -43,7 +42,6 @@ public class BlockBreakListener implements Listener{
     @EventHandler
     public void onBreak(BlockBreakEvent e){
         Player p= e.getPlayer();
-        Block b = e.getBlock();
         
         // In the lobby every break is cancelled by the outer else.
         if (Main.status != GameStatus.LOBBY) {

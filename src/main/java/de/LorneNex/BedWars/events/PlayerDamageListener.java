@@ -9,7 +9,6 @@ import java.util.ArrayList;
 
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
-import org.bukkit.entity.Villager;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -20,14 +19,10 @@ public class PlayerDamageListener implements Listener {
 
 	@EventHandler
 	public void onDamage(EntityDamageEvent e) {
-		// p and v stay null unless the entity is of that type, so the checks below compare against
-		// null.
+		// p stays null unless the entity is a player, so the checks below compare against null.
 		Player p = null;
-		Villager v = null;
 		if (e.getEntity() instanceof Player)
 			p = (Player) e.getEntity();
-		if (e.getEntity() instanceof Villager)
-			v = (Villager) e.getEntity();
 		if (Main.status == GameStatus.GAME) {
 			// True only for players; dead players take no damage, and living ones have any earlier
 			// cancellation undone.
@@ -41,8 +36,6 @@ public class PlayerDamageListener implements Listener {
 				// Every non-player entity except arrows is protected during the game, villagers
 				// included.
 				if (!(e.getEntity() instanceof Arrow)) {
-					if (e.getEntity() == v)
-						e.setCancelled(true);
 					e.setCancelled(true);
 				}
 			}

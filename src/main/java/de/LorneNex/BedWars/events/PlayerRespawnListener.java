@@ -166,7 +166,6 @@ public class PlayerRespawnListener implements Listener {
 	 */
 	public static void TeleportTo_Spawn(Player p, String teamname)
 	{
-		Location loc = null; //Erstelle Location
 		String world = cfg.getString("BedWars.Teams." + teamname + ".world"); //Location für Welt
 		double x = cfg.getDouble("BedWars.Teams." + teamname + ".x"); //Location für x
 		double y = cfg.getDouble("BedWars.Teams." + teamname + ".y");//Location für y
@@ -174,7 +173,7 @@ public class PlayerRespawnListener implements Listener {
 		double yaw = cfg.getDouble("BedWars.Teams." + teamname + ".yaw");
 		double pitch = cfg.getDouble("BedWars.Teams." + teamname + ".pitch");
 		
-		loc = new Location(Bukkit.getWorld(world), x, y, z);
+		Location loc = new Location(Bukkit.getWorld(world), x, y, z); //Erstelle Location
 		loc.setPitch((float) pitch);
 		loc.setYaw((float) yaw);
 		

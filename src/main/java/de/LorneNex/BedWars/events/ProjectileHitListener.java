@@ -1,6 +1,5 @@
 package de.LorneNex.BedWars.events;
 
-import de.LorneNex.BedWars.statistiken.Statistiken;
 import de.LorneNex.BedWars.teams.Teams;
 
 import org.bukkit.entity.Arrow;
@@ -10,7 +9,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 public class ProjectileHitListener implements Listener{
-Statistiken s = new Statistiken();
 	
 	@EventHandler
 	public void onHit(EntityDamageByEntityEvent e)

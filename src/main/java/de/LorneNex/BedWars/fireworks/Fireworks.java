@@ -22,8 +22,7 @@ public class Fireworks {
 	public static ArrayList<Player> winner = new ArrayList<>();
 
 	public static void spawn0(Location loc) {
-		FireworkEffect.Type type = null;
-		type = FireworkEffect.Type.BALL_LARGE;
+		FireworkEffect.Type type = FireworkEffect.Type.BALL_LARGE;
 		// Throws if the location has no world, since getWorld() is dereferenced directly.
 		Firework firework = loc.getWorld().spawn(loc, Firework.class);
 		FireworkMeta meta = firework.getFireworkMeta();
@@ -35,8 +34,7 @@ public class Fireworks {
 	}
 
 	public static void spawn1(Location loc) {
-		FireworkEffect.Type type = null;
-		type = FireworkEffect.Type.BALL_LARGE;
+		FireworkEffect.Type type = FireworkEffect.Type.BALL_LARGE;
 		Firework firework = loc.getWorld().spawn(loc, Firework.class);
 		FireworkMeta meta = firework.getFireworkMeta();
 		FireworkEffect effect = FireworkEffect.builder().withColor(Color.MAROON).with(type).withFade(Color.LIME)
@@ -47,8 +45,7 @@ public class Fireworks {
 	}
 
 	public static void spawn2(Location loc) {
-		FireworkEffect.Type type = null;
-		type = FireworkEffect.Type.BALL_LARGE;
+		FireworkEffect.Type type = FireworkEffect.Type.BALL_LARGE;
 		Firework firework = loc.getWorld().spawn(loc, Firework.class);
 		FireworkMeta meta = firework.getFireworkMeta();
 		FireworkEffect effect = FireworkEffect.builder().withColor(Color.YELLOW).with(type).withFade(Color.GREEN)
@@ -59,8 +56,7 @@ public class Fireworks {
 	}
 
 	public static void spawn3(Location loc) {
-		FireworkEffect.Type type = null;
-		type = FireworkEffect.Type.BALL_LARGE;
+		FireworkEffect.Type type = FireworkEffect.Type.BALL_LARGE;
 		Firework firework = loc.getWorld().spawn(loc, Firework.class);
 		FireworkMeta meta = firework.getFireworkMeta();
 		// Mixing red and white in either order gives the same blend, so colour and fade look

@@ -20,8 +20,7 @@ public class Fireworks {
      */
     public static void spawnFireWork(Player p, Location loc) {
         
-    	FireworkEffect.Type type = null;
-        type = FireworkEffect.Type.BALL_LARGE;
+    	FireworkEffect.Type type = FireworkEffect.Type.BALL_LARGE;
 
         // The firework must exist before its meta can be read and edited, so spawning comes first
         // and the meta is written back afterwards.

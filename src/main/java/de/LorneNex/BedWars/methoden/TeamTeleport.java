@@ -183,7 +183,6 @@ public class TeamTeleport {
 	 * has to match the lowercase names used above.
 	 */
 	public static Location getSpawn(String color) {
-	    Location loc = null;
 	    // If the section is missing, the coordinates default to 0 and the world is looked up by a
 	    // null name, so the Location may end up with no world.
 	    String world = cfg.getString("BedWars.Teams." + color + ".world");
@@ -193,7 +192,7 @@ public class TeamTeleport {
 	    double yaw = cfg.getDouble("BedWars.Teams." + color + ".yaw");
 	    double pitch = cfg.getDouble("BedWars.Teams." + color + ".pitch");
 	 
-	    loc = new Location(Bukkit.getWorld(world), x, y, z);
+	    Location loc = new Location(Bukkit.getWorld(world), x, y, z);
 	    // Yaw and pitch are stored as doubles in the file and narrowed to float for the Location.
 	    loc.setPitch((float) pitch);
 	    loc.setYaw((float) yaw);

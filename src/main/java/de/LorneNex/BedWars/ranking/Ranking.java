@@ -13,7 +13,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.SkullType;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.block.Skull;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -64,8 +63,7 @@ public class Ranking {
 
 				if(newloc.getBlock().getState() instanceof Sign){
 
-					BlockState b = newloc.getBlock().getState();
-					Sign S = (Sign) b;
+					Sign S = (Sign) newloc.getBlock().getState();
 					S.setLine(0, "§lPlatz #"+id);
 					S.setLine(1, name);
 					S.setLine(2, ""+ Tools.getState(rang.get(id), "points")+" Punkte");

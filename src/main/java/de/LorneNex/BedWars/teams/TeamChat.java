@@ -23,7 +23,6 @@ public class TeamChat implements Listener {
 	      e.setCancelled(true);
 	      Player p = e.getPlayer();
 	      String message = e.getMessage();
-	      message = e.getMessage();
 	      
 	      if(Main.status == GameStatus.GAME) {
 	    	  checkMessage(p, message);

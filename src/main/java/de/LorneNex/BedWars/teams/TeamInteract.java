@@ -248,14 +248,10 @@ public class TeamInteract implements Listener {
 	 * effect without a restart. A missing key or file gives 0.
 	 */
 	public static int getMax(String color){
-		int i = 0;
 		File f = new File("plugins/BedWars", "Teams.yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(f);
 	
-			i = cfg.getInt(color +"Size");
-		
-		
-		return i;
+		return cfg.getInt(color +"Size");
 		
 		
 		
@@ -267,12 +263,7 @@ public class TeamInteract implements Listener {
 	 * give 16.
 	 */
 	public static int getCompleteMax(){
-		int i = 0;
-		
-		i = getMax("Blau") + getMax("Gelb") + getMax("Rot") + getMax("Grün") + getMax("Türkis") + getMax("Orange") + getMax("Pink") + getMax("Schwarz");
-		
-		
-		return i;
+		return getMax("Blau") + getMax("Gelb") + getMax("Rot") + getMax("Grün") + getMax("Türkis") + getMax("Orange") + getMax("Pink") + getMax("Schwarz");
 		
 		
 		

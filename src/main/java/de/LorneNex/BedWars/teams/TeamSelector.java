@@ -80,10 +80,8 @@ public class TeamSelector implements Listener{
 	 * checks for, including the "(count/max)" part, or clicks on it are ignored.
 	 */
 	public static ItemStack setTeamSeections(byte by, String getMax, String TeamName, ArrayList<Player> list, String colorCODE) {
-		ItemStack item = null;
-		ItemMeta itemMeta = null;
-		item = new ItemStack(Material.WOOL, 1, by);
-		itemMeta = item.getItemMeta();
+		ItemStack item = new ItemStack(Material.WOOL, 1, by);
+		ItemMeta itemMeta = item.getItemMeta();
 		itemMeta.setDisplayName("§8» " + TeamName + " §7(" + list.size() + "/" + TeamInteract.getMax(getMax) + ")");
 		List<String> lore = new ArrayList<String>();
 	
