@@ -1,6 +1,5 @@
 package de.LorneNex.BedWars.events;
 
-import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -10,9 +9,8 @@ public class TNTExplodeListener implements Listener{
 
 	@EventHandler
 	public void onExplode(EntityExplodeEvent e) {
-		// The Material.SANDSTONE check is always true, so every primed TNT explosion is cancelled
-		// and breaks no blocks.
-		if(e.getEntity().getType() == EntityType.PRIMED_TNT && Material.SANDSTONE != null)
+		// Every primed TNT explosion is cancelled and breaks no blocks.
+		if(e.getEntity().getType() == EntityType.PRIMED_TNT)
 		{
 			e.setCancelled(true);
 			e.blockList().clear();
