@@ -45,6 +45,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftArrow;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
@@ -186,7 +187,9 @@ public class GameRulesTest extends BedWarsTest {
 		new PlayerByPlayerDamageListener().onEnByEnDamage(ghost);
 		assertTrue(ghost.isCancelled());
 
-		Arrow arrow = mock(Arrow.class);
+		// The server's own arrow class: the Arrow interface holds two getShooter methods, and a mock of it
+		// may implement only one.
+		Arrow arrow = mock(CraftArrow.class);
 		when(arrow.getShooter()).thenReturn(mate);
 		EntityDamageByEntityEvent friendlyArrow = new EntityDamageByEntityEvent(arrow, a, DamageCause.PROJECTILE, 2.0);
 		new ProjectileHitListener().onHit(friendlyArrow);
