@@ -1,5 +1,6 @@
 package de.LorneNex.BedWars.useshops;
 
+import de.LorneNex.BedWars.features.WarpPowder;
 import de.LorneNex.BedWars.shops.Merchant;
 import de.LorneNex.BedWars.shops.MerchantOffer;
 
@@ -32,10 +33,7 @@ public class BuySpezialListener implements Listener{
 					
 					inv.setTitle("§8» §6Spezial");
 					
-					ItemStack warppowder = new ItemStack(Material.SULPHUR);
-					ItemMeta warppowdermeta = warppowder.getItemMeta();
-					warppowdermeta.setDisplayName("§8» §7Warp Powder");
-					warppowder.setItemMeta(warppowdermeta);
+					ItemStack warppowder = WarpPowder.getPowder();
 					
 					// The damage value 18 selects the spawn-egg variant.
 					ItemStack tntschaf = new ItemStack(Material.MONSTER_EGG, 1, (short) 18);
